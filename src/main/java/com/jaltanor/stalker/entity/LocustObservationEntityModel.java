@@ -1,0 +1,55 @@
+package com.jaltanor.stalker.entity;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_1308;
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_5601;
+import net.minecraft.class_5603;
+import net.minecraft.class_5606;
+import net.minecraft.class_5607;
+import net.minecraft.class_5609;
+import net.minecraft.class_5610;
+import net.minecraft.class_583;
+import net.minecraft.class_630;
+
+@Environment(EnvType.CLIENT)
+public class LocustObservationEntityModel extends class_583<class_1308> {
+
+    public static final class_5601 MODEL_LAYER = new class_5601(
+            class_2960.method_60655("jaltanor_stalker", "locust_observation"), "main");
+
+    private final class_630 root;
+
+    public LocustObservationEntityModel(class_630 root) {
+        this.root = root;
+    }
+
+    public static class_5607 getTexturedModelData() {
+        class_5609 modelData = new class_5609();
+        class_5610 modelPartData = modelData.method_32111();
+
+        // Thin flat quad
+        modelPartData.method_32117("body", class_5606.method_32108()
+                .method_32101(0, 0)
+                .method_32097(-12.0f, -16.0f, -0.005f, 24.0f, 48.0f, 0.01f),
+                class_5603.method_32090(0.0f, 16.0f, 0.0f));
+
+        return class_5607.method_32110(modelData, 64, 64);
+    }
+
+    @Override
+    public void method_2819(class_1308 entity, float limbAngle, float limbDistance,
+                          float animationProgress, float headYaw, float headPitch) {
+        // No animation
+    }
+
+    public void method_2828(class_4587 matrices, class_4588 vertexConsumer,
+                       int light, int overlay, int color) {
+        root.method_22699(matrices, vertexConsumer, light, overlay, color);
+    }
+
+    public class_630 getPart() { return root; }
+}

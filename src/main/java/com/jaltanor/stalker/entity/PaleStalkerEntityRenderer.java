@@ -1,0 +1,31 @@
+package com.jaltanor.stalker.entity;
+
+import com.jaltanor.stalker.JaltanorStalker;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_2960;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_5617;
+import net.minecraft.class_927;
+
+@Environment(EnvType.CLIENT)
+public class PaleStalkerEntityRenderer extends class_927<PaleStalkerEntity, HumanoidEntityModel<PaleStalkerEntity>> {
+    private static final class_2960 TEXTURE = class_2960.method_60655("jaltanor_stalker", "textures/entity/pale_stalker.png");
+
+    public PaleStalkerEntityRenderer(class_5617.class_5618 context) {
+        super(context, new HumanoidEntityModel<>(context.method_32167(HumanoidEntityModel.MODEL_LAYER)), 0.5f);
+    }
+
+    @Override
+    public class_2960 method_3931(PaleStalkerEntity entity) {
+        return TEXTURE;
+    }
+
+    @Override
+    public void method_4054(PaleStalkerEntity entity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
+        // Render at full brightness while darkness mode is enabled
+        super.method_4054(entity, yaw, tickDelta, matrixStack, vertexConsumerProvider, JaltanorStalker.darknessEnabled ? 0x2000 : light);
+    }
+}
