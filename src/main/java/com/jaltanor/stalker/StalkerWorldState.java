@@ -173,7 +173,7 @@ public class StalkerWorldState extends class_18 {
 
             if (pending.ticksLeft() <= 0) {
                 StalkerEntity stalker = ModEntities.STALKER.method_47821(target.method_51469(), pending.pos(), class_3730.field_16467);
-                if (stalker instanceof StalkerEntity se) {
+                if ((Object) stalker instanceof StalkerEntity se) {
                     se.triggerChaseFromPending(target);
                 }
             } else {
@@ -542,7 +542,7 @@ public class StalkerWorldState extends class_18 {
                     class_2338 spawnPos = check.method_10084();
                     if (isValidSpawnWithView(world, spawnPos, player)) {
                         PaleStalkerEntity stalker = ModEntities.PALE_STALKER.method_47821(world, spawnPos, class_3730.field_16467);
-                        if (stalker instanceof PaleStalkerEntity ps) {
+                        if ((Object) stalker instanceof PaleStalkerEntity ps) {
                             ps.setTargetPlayer(player);
                             ps.method_5702(class_2183.class_2184.field_9851, player.method_33571());
                             return true;
@@ -571,7 +571,7 @@ public class StalkerWorldState extends class_18 {
                     && world.method_8320(check.method_10086(2)).method_26215()) {
                     class_2338 spawnPos = check.method_10084();
                     StaringPigEntity pig = ModEntities.STARING_PIG.method_47821(world, spawnPos, class_3730.field_16467);
-                    if (pig instanceof StaringPigEntity sp) {
+                    if ((Object) pig instanceof StaringPigEntity sp) {
                         sp.setTargetPlayer(player);
                         return true;
                     }
@@ -734,7 +734,7 @@ public class StalkerWorldState extends class_18 {
         }
 
         StalkerEntity watcher = ModEntities.WATCHER.method_47821(world, targetPos, class_3730.field_16467);
-        if (watcher instanceof StalkerEntity se) {
+        if ((Object) watcher instanceof StalkerEntity se) {
             se.setVariant(0);
             se.method_5814(targetPos.method_10263() + 0.5, glassPos.method_10264() - 1.0, targetPos.method_10260() + 0.5);
             se.setWindowWatching(true);

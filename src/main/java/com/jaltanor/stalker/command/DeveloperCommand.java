@@ -534,7 +534,7 @@ public class DeveloperCommand {
         PaleStalkerEntity stalker =
                 (PaleStalkerEntity) ModEntities.PALE_STALKER.method_47821(
                         world, spawnPos, class_3730.field_16467);
-        if (stalker instanceof PaleStalkerEntity paleStalker) {
+        if ((Object) stalker instanceof PaleStalkerEntity paleStalker) {
             paleStalker.setTargetPlayer(target);
             stalker.method_5702(class_2183.class_2184.field_9851, target.method_33571());
         }
@@ -561,7 +561,7 @@ public class DeveloperCommand {
         StaringPigEntity pig =
                 (StaringPigEntity) ModEntities.STARING_PIG.method_47821(
                         world, spawnPos, class_3730.field_16467);
-        if (pig instanceof StaringPigEntity staringPig) {
+        if ((Object) pig instanceof StaringPigEntity staringPig) {
             staringPig.setTargetPlayer(target);
         }
         source.method_45068(class_2561.method_43470("§aStaring pig spawned."));

@@ -995,7 +995,7 @@ public class StalkerEntity extends class_1588 {
         if (!skipRemoveFade && !this.field_6011.method_12789(IS_WINDOW_WATCHING) && this.method_5864() != ModEntities.WATCHER && !this.field_6011.method_12789(IS_STATUE)) {
             if (this.field_6011.method_12789(VARIANT) != 0) {
                 // Non-default variant death - skip fade, just disappear
-                if (stalkTarget instanceof class_1657 p) ACTIVE_STALKERS.remove(p.method_5667());
+                if ((Object) stalkTarget instanceof class_1657 p) ACTIVE_STALKERS.remove(p.method_5667());
                 super.method_6078(source);
                 return;
             }
@@ -1023,7 +1023,7 @@ public class StalkerEntity extends class_1588 {
                         serverWorld.method_8409().method_43055()));
                 }
             }
-            if (stalkTarget instanceof class_1657 p) ACTIVE_STALKERS.remove(p.method_5667());
+            if ((Object) stalkTarget instanceof class_1657 p) ACTIVE_STALKERS.remove(p.method_5667());
             method_37908().method_8396(null, method_24515(), ModSounds.STALKER_DISCOVER, method_5634(), 0.3f, 0.3f);
             if (source.method_5529() instanceof class_1657) {
                 // Drop discovery item

@@ -1,0 +1,56 @@
+// Stand-in for net.minecraft.client.util.Window (Minecraft 1.21.1, intermediary class_1041): the game's real GLFW window (no GL context), 854x480 at scale 2.
+package net.minecraft;
+
+import org.lwjgl.glfw.GLFW;
+import org.lwjgl.glfw.GLFWErrorCallback;
+import org.lwjgl.system.MemoryUtil;
+
+public final class class_1041 {
+    private final long handle;
+    private final int width = 854, height = 480, scaleFactor = 2;
+    private int lastX, lastY;
+
+    public class_1041() {
+        GLFWErrorCallback.createPrint(System.err).set();
+        if (!GLFW.glfwInit()) throw new IllegalStateException("GLFW could not initialise (no display? run under xvfb-run -a)");
+        GLFW.glfwDefaultWindowHints();
+        GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
+        handle = GLFW.glfwCreateWindow(width, height, "Minecraft 1.21.1", MemoryUtil.NULL, MemoryUtil.NULL);
+        if (handle == MemoryUtil.NULL) throw new IllegalStateException("GLFW could not create the game window");
+        int[] pos = position();
+        lastX = pos[0];
+        lastY = pos[1];
+    }
+
+    public long method_4490() { return handle; } // getHandle
+    public int getX() { return position()[0]; }
+    public int getY() { return position()[1]; }
+    public void setPosition(int x, int y) { GLFW.glfwSetWindowPos(handle, x, y); }
+    public int method_4489() { return width; } // getFramebufferWidth
+    public int method_4506() { return height; } // getFramebufferHeight
+    public int method_4486() { return width / scaleFactor; } // getScaledWidth
+    public int method_4502() { return height / scaleFactor; } // getScaledHeight
+    public double method_4495() { return scaleFactor; } // getScaleFactor
+
+    private int[] position() {
+        int[] x = new int[1], y = new int[1];
+        GLFW.glfwGetWindowPos(handle, x, y);
+        return new int[] {x[0], y[0]};
+    }
+
+    // host: process window events and print the position when it moved
+    public void pollPosition() {
+        GLFW.glfwPollEvents();
+        int[] pos = position();
+        if (pos[0] != lastX || pos[1] != lastY) {
+            lastX = pos[0];
+            lastY = pos[1];
+            System.out.println("[window] " + lastX + "," + lastY);
+        }
+    }
+
+    public void close() {
+        GLFW.glfwDestroyWindow(handle);
+        GLFW.glfwTerminate();
+    }
+}

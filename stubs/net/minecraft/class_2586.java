@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft.block.entity.BlockEntity (Minecraft 1.21.1, intermediary class_2586): data kept at a block position.
+package net.minecraft;
+
+public class class_2586 {
+    protected final class_2338 pos;
+    protected class_2680 cachedState;
+
+    public class_2586(class_2338 pos, class_2680 state) {
+        this.pos = pos.method_10062();
+        this.cachedState = state;
+    }
+
+    public class_2338 getPos() { return pos; }
+
+    public class_2680 getCachedState() { return cachedState; }
+
+    public void method_5431() { }
+}

@@ -1,0 +1,17 @@
+// Stand-in for net.minecraft.block.entity.ChestBlockEntity (Minecraft 1.21.1, intermediary class_2595): a chest's 27 slots.
+package net.minecraft;
+
+public class class_2595 extends class_2586 {
+    private final class_1799[] stacks = new class_1799[27];
+
+    public class_2595(class_2338 pos, class_2680 state) {
+        super(pos, state);
+        java.util.Arrays.fill(stacks, class_1799.field_8037);
+    }
+
+    public int size() { return stacks.length; }
+
+    public class_1799 getStack(int slot) { return stacks[slot]; }
+
+    public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
+}

@@ -1,0 +1,27 @@
+// Stand-in for net.minecraft.block.entity.SignBlockEntity (Minecraft 1.21.1, intermediary class_2625): a sign's front and back text.
+package net.minecraft;
+
+public class class_2625 extends class_2586 {
+    private class_8242 frontText = new class_8242();
+    private class_8242 backText = new class_8242();
+    private boolean waxed;
+
+    public class_2625(class_2338 pos, class_2680 state) { super(pos, state); }
+
+    public class_8242 method_49853() { return frontText; }
+
+    public class_8242 method_49854() { return backText; }
+
+    public boolean method_49840(class_8242 text, boolean front) {
+        if (front) frontText = text; else backText = text;
+        return true;
+    }
+
+    public boolean method_49849(boolean waxed) {
+        boolean changed = this.waxed != waxed;
+        this.waxed = waxed;
+        return changed;
+    }
+
+    public boolean isWaxed() { return waxed; }
+}

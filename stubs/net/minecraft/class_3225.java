@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft.server.network.ServerPlayerInteractionManager (Minecraft 1.21.1, intermediary class_3225): the game mode.
+package net.minecraft;
+
+public class class_3225 {
+    private class_1934 gameMode = class_1934.field_9215;
+
+    public class_1934 method_14257() { return gameMode; }
+
+    public void setGameMode(class_1934 mode) { this.gameMode = mode; }
+}
