@@ -272,17 +272,23 @@ public abstract class class_1297 {
 
     @Override
     public String toString() {
-        return String.format(java.util.Locale.ROOT, "%s['%s'/%s, x=%.2f, y=%.2f, z=%.2f]", getClass().getSimpleName(),
-                method_5477().getString(), type.getId(), x, y, z);
+        return String.format(java.util.Locale.ROOT, "%s '%s' at %.2f %.2f %.2f", type.getId(), method_5477().getString().replaceAll("§.", ""), x, y, z);
     }
 
     /** Entity.RemovalReason. */
     public enum class_5529 {
-        field_26998, // KILLED
-        field_26999, // DISCARDED
-        field_27000, // UNLOADED_TO_CHUNK
-        field_27001, // UNLOADED_WITH_PLAYER
-        field_27002; // CHANGED_DIMENSION
+        field_26998("killed"),
+        field_26999("discarded"),
+        field_27000("unloaded to chunk"),
+        field_27001("unloaded with player"),
+        field_27002("changed dimension");
+
+        private final String label;
+
+        class_5529(String label) { this.label = label; }
+
+        @Override
+        public String toString() { return label; }
 
         public boolean shouldDestroy() { return this == field_26998 || this == field_26999; }
     }

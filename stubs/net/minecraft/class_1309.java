@@ -14,6 +14,8 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_6880<class_1320>, Double> baseOverrides = new LinkedHashMap<>();
     private float health;
     private float movementSpeed;
+    private float lastDamageTaken;
+    public int timeUntilRegen;
     public int deathTime;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -69,7 +71,15 @@ public abstract class class_1309 extends class_1297 {
     // --- damage and death ---
     public boolean method_5643(class_1282 source, float amount) {
         if (method_37908() == null || method_37908().field_9236 || method_29504() || isInvulnerable() || amount <= 0) return false;
-        setHealth(health - amount);
+        if (timeUntilRegen > 10) {
+            // still invulnerable from the last hit: only a harder hit counts, by the difference
+            if (amount <= lastDamageTaken) return false;
+            setHealth(health - (amount - lastDamageTaken));
+        } else {
+            setHealth(health - amount);
+            timeUntilRegen = 20;
+        }
+        lastDamageTaken = amount;
         class_3414 hurt = method_6011(source);
         if (hurt != null) method_5783(hurt, 1.0f, 1.0f);
         if (method_29504()) method_6078(source);
@@ -115,6 +125,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (timeUntilRegen > 0) timeUntilRegen--;
         effects.values().removeIf(e -> !e.tickDown());
         if (method_29504() && !isRemoved()) deathTime++;
     }

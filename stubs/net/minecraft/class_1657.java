@@ -44,7 +44,7 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public void method_5773() {
-        field_6012++;
+        if (timeUntilRegen > 0) timeUntilRegen--;
         for (var e : new java.util.ArrayList<>(getActiveStatusEffects().values())) if (!e.tickDown()) getActiveStatusEffects().remove(e.method_5579());
     }
 }

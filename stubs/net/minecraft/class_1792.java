@@ -24,7 +24,15 @@ public class class_1792 implements class_1935 {
     public class_5321<class_9793> getJukeboxSong() { return settings.jukeboxSong; }
 
     /** What using this item on a block does; the host's `use` console line calls it. Returns true when it acted. */
-    public boolean useOnBlock(class_3222 player, class_3218 world, class_2338 pos, class_1799 stack) { return false; }
+    public boolean useOnBlock(class_3222 player, class_3218 world, class_2338 pos, class_1799 stack) {
+        if (settings.jukeboxSong == null || !world.method_8320(pos).method_27852(class_2246.field_10223)) return false;
+        class_9793 song = class_9793.load(settings.jukeboxSong);
+        if (song == null) return false;
+        world.method_8396(null, pos, song.soundEvent(), class_3419.field_15247, 4.0f, 1.0f);
+        player.method_7353(class_2561.method_43470("Now Playing: " + song.description().getString()), true);
+        stack.decrement(1);
+        return true;
+    }
 
     @Override
     public String toString() { return getId().method_12832(); }

@@ -197,7 +197,7 @@ public abstract class class_1937 implements class_1922 {
 
     /** Called by Entity.remove. */
     public void removeEntity(class_1297 entity, class_1297.class_5529 reason) {
-        if (content.entities.remove(entity) && !(entity instanceof class_1657)) System.out.println("[entity] - " + entity + " (" + reason.name().replace("field_", "") + ")");
+        if (content.entities.remove(entity) && !(entity instanceof class_1657)) System.out.println("[entity] - " + entity + " (" + reason + ")");
     }
 
     /** Takes an entity out of this world without removing it (it is moving to another world). */

@@ -45,4 +45,25 @@ public abstract class class_437 implements class_364 {
     public void method_25419() { field_22787.method_1507(null); } // close
 
     public void close() { method_25419(); }
+
+    /** Host side: the title, then one line per widget. */
+    public List<String> describe() {
+        List<String> lines = new ArrayList<>(List.of(field_22785.getString()));
+        for (class_364 child : children) if (child instanceof class_339 w) lines.add("  [" + w.method_25369().getString().replaceAll("§.", "") + "]");
+        return lines;
+    }
+
+    /** Host side: presses the first widget whose text contains the label. */
+    public boolean click(String label) {
+        for (class_364 child : List.copyOf(children)) {
+            if (child instanceof class_339 w && w.method_25369().getString().replaceAll("§.", "").contains(label)) {
+                w.press();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Host side: types into a text field; plain screens have none. */
+    public boolean type(String label, String text) { return false; }
 }

@@ -42,7 +42,7 @@ public final class class_5250 implements class_2561 {
     @Override
     public String getContentString() {
         if (key == null) return literal;
-        String format = class_2561.TRANSLATIONS.getOrDefault(key, key);
+        String format = class_2561.TRANSLATIONS.getOrDefault(key, vanillaName(key));
         if (args.length == 0) return format;
         Object[] plain = Arrays.stream(args).map(a -> a instanceof class_2561 t ? t.getString() : String.valueOf(a)).toArray();
         try {
@@ -87,4 +87,14 @@ public final class class_5250 implements class_2561 {
 
     @Override
     public String toString() { return getString(); }
+
+    /** A vanilla key the host has no language file for reads as its last segment in words: entity.minecraft.pig -> Pig. */
+    private static String vanillaName(String key) {
+        if (!key.contains(".minecraft.")) return key;
+        StringBuilder name = new StringBuilder();
+        for (String word : key.substring(key.lastIndexOf('.') + 1).split("_")) {
+            if (!word.isEmpty()) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return name.toString();
+    }
 }

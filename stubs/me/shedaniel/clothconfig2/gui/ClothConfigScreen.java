@@ -63,6 +63,7 @@ public class ClothConfigScreen extends class_437 {
     public void quit() { class_310.method_1551().method_1507(parent); }
 
     /** Host side: the title, then one line per category and per entry (label, value, default, bounds, error), then the buttons. */
+    @Override
     public List<String> describe() {
         List<String> lines = new ArrayList<>();
         lines.add(field_22785.getString());
@@ -78,6 +79,7 @@ public class ClothConfigScreen extends class_437 {
      * Host side: presses the entry, tab ("[Category]") or button whose label is, else contains, the text. Entries of the open tab
      * come first, then those of the other tabs (which opens their tab); "Category > Label" names the tab.
      */
+    @Override
     public boolean click(String label) {
         AbstractConfigListEntry<?> entry = find(label);
         if (entry != null) return entry.click();
@@ -102,6 +104,7 @@ public class ClothConfigScreen extends class_437 {
     }
 
     /** Host side: replaces the text of the field whose label is, else contains, the text. */
+    @Override
     public boolean type(String label, String text) {
         AbstractConfigListEntry<?> entry = find(label);
         return entry != null && entry.type(text);
