@@ -9,6 +9,8 @@ public final class class_1041 {
     private final long handle;
     private final int width = 854, height = 480, scaleFactor = 2;
     private int lastX, lastY;
+    private int ticksStill; // client ticks since the window last moved
+    private boolean moveReported; // GLFW saw a move since the position was last asked
 
     public class_1041() {
         GLFWErrorCallback.createPrint(System.err).set();
@@ -20,6 +22,7 @@ public final class class_1041 {
         int[] pos = position();
         lastX = pos[0];
         lastY = pos[1];
+        GLFW.glfwSetWindowPosCallback(handle, (w, x, y) -> moveReported = true);
     }
 
     public long method_4490() { return handle; } // getHandle
@@ -41,15 +44,28 @@ public final class class_1041 {
     // host: process window events and print the position when it moved
     public void pollPosition() {
         GLFW.glfwPollEvents();
+        moveReported = false;
         int[] pos = position();
         if (pos[0] != lastX || pos[1] != lastY) {
             lastX = pos[0];
             lastY = pos[1];
+            ticksStill = 0;
             System.out.println("[window] " + lastX + "," + lastY);
         }
     }
 
+    // host: the same after a client tick. Asking where the window is costs a round trip to the X server (nearly all of a
+    // tick's time), so a window that has not moved for 100 ticks is asked only when GLFW reports a move, or every 20th tick.
+    public void pollPositionAfterTick() {
+        if (++ticksStill > 100 && ticksStill % 20 != 0) {
+            GLFW.glfwPollEvents();
+            if (!moveReported) return;
+        }
+        pollPosition();
+    }
+
     public void close() {
+        org.lwjgl.glfw.Callbacks.glfwFreeCallbacks(handle);
         GLFW.glfwDestroyWindow(handle);
         GLFW.glfwTerminate();
     }

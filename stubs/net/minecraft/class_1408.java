@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.entity.ai.pathing.EntityNavigation (Minecraft 1.21.1, intermediary class_1408): moves the mob straight
-// toward a position or an entity, `speed` blocks a tick over the ground (stepping up one block), with no pathfinding.
+// toward a position or an entity over the ground (stepping up one block), with no pathfinding, at vanilla's walking pace for `speed`.
 package net.minecraft;
 
 public class class_1408 {
@@ -31,6 +31,13 @@ public class class_1408 {
 
     public boolean isIdle() { return targetPos == null && targetEntity == null; }
 
+    /** The move control gives the mob h = speed x MOVEMENT_SPEED as its movement speed and forward input (scaled by 0.98 and capped
+     *  at 1), so on ground (friction 0.6 x 0.91) it settles at that acceleration / (1 - 0.546) blocks a tick: ~2.16 h^2. */
+    private double blocksPerTick() {
+        double h = speed * mob.getAttributeValue(class_5134.field_23719);
+        return Math.min(0.98 * h, 1.0) * h / (1 - 0.6 * 0.91);
+    }
+
     public void tick() {
         class_243 goal = targetEntity != null ? (targetEntity.isRemoved() ? null : targetEntity.method_19538()) : targetPos;
         if (goal == null) {
@@ -44,7 +51,7 @@ public class class_1408 {
             if (targetEntity == null) method_6340();
             return;
         }
-        double step = Math.min(speed, dist - (targetEntity != null ? reach : 0));
+        double step = Math.min(blocksPerTick(), dist - (targetEntity != null ? reach : 0));
         double nx = mob.method_23317() + dx / dist * step, nz = mob.method_23321() + dz / dist * step;
         double y = mob.method_23318();
         class_1937 world = mob.method_37908();

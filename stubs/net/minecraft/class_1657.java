@@ -1,4 +1,4 @@
-// Stand-in for net.minecraft.entity.player.PlayerEntity (Minecraft 1.21.1, intermediary class_1657): name, inventory, messages, item drops.
+// Stand-in for net.minecraft.entity.player.PlayerEntity (Minecraft 1.21.1, intermediary class_1657): name, inventory, messages, item drops, its hurt sound.
 package net.minecraft;
 
 public abstract class class_1657 extends class_1309 {
@@ -41,6 +41,11 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public class_3419 method_5634() { return class_3419.field_15248; }
+
+    private static final class_3414 HURT = class_3414.method_47908(class_2960.method_60656("entity.player.hurt"));
+
+    @Override
+    protected class_3414 method_6011(class_1282 source) { return HURT; }
 
     @Override
     public void method_5773() {

@@ -116,8 +116,8 @@ public abstract class class_1937 implements class_1922 {
     public void method_8452(class_2338 pos, class_2248 block) { }
 
     // --- light ---
-    /** Sky light: 15 under open sky, less one under each see-through leaves block, none under an opaque block. */
-    public int skyLight(class_2338 pos) {
+    /** Sky light straight down a column: 15 under open sky, less one under each see-through leaves block, none under an opaque block. */
+    private int skyColumn(class_2338 pos) {
         int level = 15;
         int top = Math.max(content.maxChangedY, content.flat ? GROUND_TOP : Integer.MIN_VALUE);
         for (int y = pos.method_10264() + 1; y <= top && level > 0; y++) {
@@ -128,15 +128,41 @@ public abstract class class_1937 implements class_1922 {
         return level;
     }
 
-    /** Block light: the brightest light source's level less its block distance. */
+    /** Sky light as vanilla spreads it: the column's level, or a nearby column's level less one a block, through see-through blocks. */
+    public int skyLight(class_2338 pos) { return spread(pos, true, 15); }
+
+    /** Block light: the brightest light source's level less its distance, counted through see-through blocks. */
     public int blockLight(class_2338 pos) {
-        int level = 0;
+        int bound = 0;
         for (Map.Entry<Long, Integer> e : content.lights.entrySet()) {
             class_2338 p = class_2338.method_10092(e.getKey());
             int d = Math.abs(p.method_10263() - pos.method_10263()) + Math.abs(p.method_10264() - pos.method_10264()) + Math.abs(p.method_10260() - pos.method_10260());
-            level = Math.max(level, e.getValue() - d);
+            bound = Math.max(bound, e.getValue() - d);
         }
-        return level;
+        return bound > 0 ? spread(pos, false, bound) : 0;
+    }
+
+    /** The best source level less its step distance from pos (breadth first through non-opaque blocks, up to the cap). */
+    private int spread(class_2338 pos, boolean sky, int cap) {
+        Map<Long, Integer> seen = new HashMap<>();
+        java.util.ArrayDeque<class_2338> queue = new java.util.ArrayDeque<>();
+        seen.put(pos.method_10063(), 0);
+        queue.add(pos);
+        int best = 0;
+        while (!queue.isEmpty()) {
+            class_2338 p = queue.poll();
+            int d = seen.get(p.method_10063());
+            if (best >= cap || d >= 15 - best) break;
+            boolean opaque = method_8320(p).isOpaque();
+            int level = sky ? (opaque ? 0 : skyColumn(p)) : content.lights.getOrDefault(p.method_10063(), 0);
+            best = Math.max(best, level - d);
+            if (opaque || p.method_10264() < method_31607() || p.method_10264() >= method_31600()) continue;
+            for (class_2350 dir : class_2350.values()) {
+                class_2338 q = p.method_10093(dir);
+                if (seen.putIfAbsent(q.method_10063(), d + 1) == null) queue.add(q);
+            }
+        }
+        return best;
     }
 
     public int method_8314(class_1944 type, class_2338 pos) { return type == class_1944.field_9284 ? skyLight(pos) : blockLight(pos); }

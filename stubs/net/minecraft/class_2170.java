@@ -38,8 +38,12 @@ public class class_2170 {
         class_2168 source = parseResults.getContext().getSource();
         try {
             dispatcher.execute(parseResults);
-        } catch (CommandSyntaxException e) {
-            source.method_9213(class_2561.method_43470(e.getMessage()));
+        } catch (CommandSyntaxException e) { // as vanilla: the message, then the input up to the error and <--[HERE]
+            source.method_9213(class_2561.method_43470(e.getRawMessage().getString()));
+            if (e.getInput() != null && e.getCursor() >= 0) {
+                int i = Math.min(e.getInput().length(), e.getCursor());
+                source.method_9213(class_2561.method_43470((i > 10 ? "..." : "") + e.getInput().substring(Math.max(0, i - 10)) + "<--[HERE]"));
+            }
         }
     }
 

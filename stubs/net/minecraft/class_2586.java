@@ -15,4 +15,8 @@ public class class_2586 {
     public class_2680 getCachedState() { return cachedState; }
 
     public void method_5431() { }
+
+    /** What the console's `block` line shows of it. */
+    @Override
+    public String toString() { return getClass().getSimpleName(); }
 }

@@ -14,4 +14,11 @@ public class class_2595 extends class_2586 {
     public class_1799 getStack(int slot) { return stacks[slot]; }
 
     public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
+
+    @Override
+    public String toString() {
+        java.util.List<String> slots = new java.util.ArrayList<>();
+        for (int i = 0; i < stacks.length; i++) if (!stacks[i].isEmpty()) slots.add(i + ": " + stacks[i]);
+        return super.toString() + " " + slots;
+    }
 }

@@ -24,4 +24,13 @@ public class class_2625 extends class_2586 {
     }
 
     public boolean isWaxed() { return waxed; }
+
+    @Override
+    public String toString() { return super.toString() + " front " + lines(frontText) + " back " + lines(backText); }
+
+    private static String lines(class_8242 text) {
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (class_2561 line : text.getMessages(false)) lines.add(line.getString().replaceAll("§.", ""));
+        return "[" + String.join("|", lines) + "]";
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 import java.util.TreeMap;
@@ -13,6 +14,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.fabricmc.fabric.impl.client.rendering.WorldRenderContextImpl;
+import org.joml.Vector3f;
 
 public class class_310 {
     private static final int FULL_LIGHT = 15728880;
@@ -61,21 +63,35 @@ public class class_310 {
 
     // host: one client tick
     public void tick() {
+        followPlayer();
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         if (field_1755 != null) field_1755.method_25393();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
-        window.pollPosition();
+        window.pollPositionAfterTick();
     }
 
     // host: one frame
     public void render() {
+        followPlayer();
         class_332.beginFrame();
         class_332 context = new class_332(this);
         if (field_1687 != null && field_1724 != null) renderWorld(context);
         if (field_1755 != null) field_1755.method_25394(context, 0, 0, 0f);
-        if (class_332.fillCount() > 0) System.out.println("[hud] " + class_332.fillCount() + " fills");
+        if (class_332.fillCount() > 0) System.out.println("[hud] " + class_332.fillCount() + " fills"
+                + (class_332.flashCount() > 0 ? ", " + class_332.flashCount() + " full-screen" : ""));
         window.pollPosition();
+    }
+
+    // host: the client's world and player follow the server player (its dimension, position and look)
+    private void followPlayer() {
+        if (field_1724 == null) return;
+        class_3218 shown = field_1724.getServerPlayer().method_51469();
+        if (field_1687 == null || field_1687.getServerWorld() != shown) {
+            field_1687 = new class_638(shown);
+            field_1724.setWorld(field_1687);
+        }
+        field_1724.sync();
     }
 
     private void renderWorld(class_332 context) {
@@ -93,6 +109,8 @@ public class class_310 {
         WorldRenderEvents.BEFORE_ENTITIES.invoker().beforeEntities(worldContext);
         renderEntities(camera, matrices);
         WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(worldContext);
+        Vector3f moved = matrices.method_23760().method_23761().getTranslation(new Vector3f());
+        if (moved.lengthSquared() > 0) System.out.printf(Locale.ROOT, "[render] view moved by %.4f %.4f %.4f%n", moved.x, moved.y, moved.z);
         HudRenderCallback.EVENT.invoker().onHudRender(context, tickCounter);
     }
 

@@ -6,7 +6,7 @@ import java.util.Set;
 
 public class class_332 {
     private static final Set<String> frameTexts = new HashSet<>();
-    private static int frameFills;
+    private static int frameFills, frameFlashes;
     private final class_310 client;
     private final class_4587 matrices = new class_4587();
 
@@ -16,15 +16,20 @@ public class class_332 {
     public static void beginFrame() {
         frameTexts.clear();
         frameFills = 0;
+        frameFlashes = 0;
     }
 
     public static int fillCount() { return frameFills; }
+    public static int flashCount() { return frameFlashes; } // fills over the whole screen
 
     public class_4587 method_51448() { return matrices; }
     public int method_51421() { return client.method_22683().method_4486(); }
     public int method_51443() { return client.method_22683().method_4502(); }
 
-    public void method_25294(int x1, int y1, int x2, int y2, int color) { frameFills++; }
+    public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        frameFills++;
+        if (x1 <= 0 && y1 <= 0 && x2 >= method_51421() && y2 >= method_51443()) frameFlashes++;
+    }
 
     public int method_25303(class_327 renderer, String text, int x, int y, int color) {
         return draw(renderer, text, x);
