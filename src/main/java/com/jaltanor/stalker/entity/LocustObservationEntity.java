@@ -189,6 +189,7 @@ public class LocustObservationEntity extends class_1588 {
                 // Caught → return to Overworld, save and schedule crash
                 stopOverlay();
                 stopFootstepSound();
+                ServerPlayNetworking.send(sp, new com.jaltanor.stalker.network.ObserverCatchS2CPayload(true));
                 MinecraftServer server = method_5682();
                 if (server != null) {
                     MinecraftServer s = server;
