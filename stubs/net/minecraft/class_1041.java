@@ -67,6 +67,6 @@ public final class class_1041 {
     public void close() {
         org.lwjgl.glfw.Callbacks.glfwFreeCallbacks(handle);
         GLFW.glfwDestroyWindow(handle);
-        GLFW.glfwTerminate();
+        // GLFW itself stays initialised: the next game in this process opens its window on the same display connection
     }
 }
