@@ -5,7 +5,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class class_332 {
-    private static final Set<String> frameTexts = new HashSet<>();
+    private static final Set<String> frameTexts = new HashSet<>(), lastFrameTexts = new HashSet<>();
+    /** Host: while set (the console's `frames N`), text drawn in the frame before is not printed again. */
+    public static boolean onlyNewText;
     private static int frameFills, frameFlashes;
     private final class_310 client;
     private final class_4587 matrices = new class_4587();
@@ -14,6 +16,8 @@ public class class_332 {
 
     // host: start a frame (each distinct text is printed once a frame; fills are counted)
     public static void beginFrame() {
+        lastFrameTexts.clear();
+        lastFrameTexts.addAll(frameTexts);
         frameTexts.clear();
         frameFills = 0;
         frameFlashes = 0;
@@ -46,7 +50,7 @@ public class class_332 {
 
     private static int draw(class_327 renderer, String text, int x) {
         String plain = class_327.strip(text);
-        if (!plain.isEmpty() && frameTexts.add(plain)) System.out.println("[hud] " + plain);
+        if (!plain.isEmpty() && frameTexts.add(plain) && !(onlyNewText && lastFrameTexts.contains(plain))) System.out.println("[hud] " + plain);
         return x + renderer.method_1727(text);
     }
 }
