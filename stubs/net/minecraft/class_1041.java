@@ -28,12 +28,8 @@ public final class class_1041 {
     public long method_4490() { return handle; } // getHandle
     public int getX() { return position()[0]; }
     public int getY() { return position()[1]; }
-    public void setPosition(int x, int y) { GLFW.glfwSetWindowPos(handle, x, y); }
-    public int method_4489() { return width; } // getFramebufferWidth
-    public int method_4506() { return height; } // getFramebufferHeight
     public int method_4486() { return width / scaleFactor; } // getScaledWidth
     public int method_4502() { return height / scaleFactor; } // getScaledHeight
-    public double method_4495() { return scaleFactor; } // getScaleFactor
 
     private int[] position() {
         int[] x = new int[1], y = new int[1];

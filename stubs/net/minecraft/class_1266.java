@@ -22,13 +22,4 @@ public class class_1266 {
         f += h;
         return difficulty.getId() * f;
     }
-
-    public class_1267 getGlobalDifficulty() { return globalDifficulty; }
-
-    public float getLocalDifficulty() { return localDifficulty; }
-
-    public float getClampedLocalDifficulty() {
-        if (localDifficulty < 2.0F) return 0.0F;
-        return localDifficulty > 4.0F ? 1.0F : (localDifficulty - 2.0F) / 2.0F;
-    }
 }

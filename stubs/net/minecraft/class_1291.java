@@ -10,8 +10,6 @@ public class class_1291 {
         this.color = color;
     }
 
-    public boolean isBeneficial() { return beneficial; }
-
     public int getColor() { return color; }
 
     public String getTranslationKey() {

@@ -41,12 +41,6 @@ public class class_1293 {
 
     public int getAmplifier() { return amplifier; }
 
-    public boolean isAmbient() { return ambient; }
-
-    public boolean shouldShowParticles() { return showParticles; }
-
-    public boolean shouldShowIcon() { return showIcon; }
-
     public boolean isInfinite() { return duration == INFINITE; }
 
     /** One tick passes; false once the effect has run out. */

@@ -51,8 +51,6 @@ public abstract class class_1297 {
 
     public class_5819 method_59922() { return field_5974; }
 
-    public class_2945 getDataTracker() { return field_6011; }
-
     // --- position and rotation ---
     public double method_23317() { return x; }
 
@@ -140,8 +138,6 @@ public abstract class class_1297 {
 
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
-    public boolean hasNoGravity() { return noGravity; }
-
     public boolean isOnGround() {
         return world != null && world.method_8320(class_2338.method_49637(x, y - 0.01, z)).hasCollision();
     }
@@ -204,13 +200,9 @@ public abstract class class_1297 {
 
     public boolean method_16914() { return customName != null; }
 
-    public class_2561 getCustomName() { return customName; }
-
     public void method_5665(class_2561 name) { this.customName = name; }
 
     public void method_5880(boolean visible) { this.customNameVisible = visible; }
-
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public Set<String> method_5752() { return commandTags; }
 
@@ -263,13 +255,6 @@ public abstract class class_1297 {
 
     protected void method_5749(class_2487 nbt) { }
 
-    public class_2487 writeNbt(class_2487 nbt) {
-        method_5652(nbt);
-        return nbt;
-    }
-
-    public void readNbt(class_2487 nbt) { method_5749(nbt); }
-
     @Override
     public String toString() {
         return String.format(java.util.Locale.ROOT, "%s '%s' at %.2f %.2f %.2f", type.getId(), method_5477().getString().replaceAll("§.", ""), x, y, z);
@@ -289,7 +274,5 @@ public abstract class class_1297 {
 
         @Override
         public String toString() { return label; }
-
-        public boolean shouldDestroy() { return this == field_26998 || this == field_26999; }
     }
 }

@@ -31,8 +31,6 @@ public class class_1299<T extends class_1297> {
 
     public float getHeight() { return height; }
 
-    public class_1311 getSpawnGroup() { return spawnGroup; }
-
     public class_2960 getId() { return class_7923.field_41177.method_10221(this); }
 
     public String getTranslationKey() { return "entity." + getId().method_12836() + "." + getId().method_12832(); }

@@ -36,8 +36,6 @@ public abstract class class_1308 extends class_1309 {
 
     public void method_5971() { persistent = true; }
 
-    public boolean isPersistent() { return persistent; }
-
     public boolean method_5974(double distanceSquared) { return true; }
 
     /** Vanilla's rule: a mob that is not persistent and may despawn goes when no player is within 128 blocks. */

@@ -39,8 +39,6 @@ public abstract class class_1309 extends class_1297 {
         return base != null ? base : attributes.method_26864(attribute);
     }
 
-    public void setAttributeBase(class_6880<class_1320> attribute, double value) { baseOverrides.put(attribute, value); }
-
     public float getMaxHealth() { return (float) getAttributeValue(class_5134.field_23716); }
 
     public float getHealth() { return health; }
@@ -52,8 +50,6 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public boolean method_5805() { return super.method_5805() && !method_29504(); }
 
-    public float getMovementSpeed() { return movementSpeed; }
-
     public void method_6125(float speed) { this.movementSpeed = speed; }
 
     // --- status effects ---
@@ -63,8 +59,6 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }
-
-    public boolean hasStatusEffect(class_6880<class_1291> effect) { return effects.containsKey(effect); }
 
     public Map<class_6880<class_1291>, class_1293> getActiveStatusEffects() { return effects; }
 

@@ -8,6 +8,4 @@ public class class_1355 {
     private final List<Object[]> goals = new ArrayList<>();
 
     public void method_6277(int priority, class_1352 goal) { goals.add(new Object[]{priority, goal}); }
-
-    public List<Object[]> getGoals() { return goals; }
 }

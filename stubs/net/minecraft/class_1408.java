@@ -29,8 +29,6 @@ public class class_1408 {
         targetEntity = null;
     }
 
-    public boolean isIdle() { return targetPos == null && targetEntity == null; }
-
     /** The move control gives the mob h = speed x MOVEMENT_SPEED as its movement speed and forward input (scaled by 0.98 and capped
      *  at 1), so on ground (friction 0.6 x 0.91) it settles at that acceleration / (1 - 0.546) blocks a tick: ~2.16 h^2. */
     private double blocksPerTick() {

@@ -20,9 +20,6 @@ public class class_1792 implements class_1935 {
 
     public int getMaxCount() { return settings.maxCount; }
 
-    /** The jukebox song this item plays, or null. */
-    public class_5321<class_9793> getJukeboxSong() { return settings.jukeboxSong; }
-
     /** What using this item on a block does; the host's `use` console line calls it. Returns true when it acted. */
     public boolean useOnBlock(class_3222 player, class_3218 world, class_2338 pos, class_1799 stack) {
         if (settings.jukeboxSong == null || !world.method_8320(pos).method_27852(class_2246.field_10223)) return false;

@@ -9,8 +9,6 @@ public class class_1826 extends class_1792 {
         this.type = type;
     }
 
-    public class_1299<?> getEntityType() { return type; }
-
     @Override
     public boolean useOnBlock(class_3222 player, class_3218 world, class_2338 pos, class_1799 stack) {
         if (type.method_47821(world, pos.method_10084(), class_3730.field_16465) == null) return false;

@@ -19,12 +19,6 @@ public enum class_1934 {
 
     public String method_8381() { return name; } // getName
 
-    public boolean isCreative() { return this == field_9220; }
-
-    public boolean isSurvivalLike() { return this == field_9215 || this == field_9216; }
-
-    public boolean isBlockBreakingRestricted() { return this == field_9216 || this == field_9219; }
-
     /** The game mode with this name, or SURVIVAL (as the game). */
     public static class_1934 method_8385(String name) { // byName
         return byName(name, field_9215);

@@ -174,8 +174,6 @@ public abstract class class_1937 implements class_1922 {
     // --- time ---
     public long method_8532() { return content.timeOfDay; }
 
-    public long getTime() { return content.time; }
-
     public void setTimeOfDayRaw(long time) { content.timeOfDay = time; }
 
     public float getSkyAngle() {

@@ -40,7 +40,5 @@ public class class_2168 {
 
     public void method_45068(class_2561 message) { System.out.println("[chat] " + message.getString().replaceAll("§.", "")); }
 
-    public void sendFeedback(class_2561 message) { method_45068(message); }
-
     public void method_9213(class_2561 message) { System.out.println("[chat] (error) " + message.getString().replaceAll("§.", "")); }
 }

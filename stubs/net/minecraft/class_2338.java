@@ -133,18 +133,8 @@ public class class_2338 extends class_2382 {
             return method_10103(class_3532.method_15357(x), class_3532.method_15357(y), class_3532.method_15357(z));
         }
 
-        public class_2339 setX(int x) {
-            this.x = x;
-            return this;
-        }
-
         public class_2339 method_33098(int y) { // setY
             this.y = y;
-            return this;
-        }
-
-        public class_2339 setZ(int z) {
-            this.z = z;
             return this;
         }
 

@@ -32,20 +32,9 @@ public enum class_2350 {
 
     public String getName() { return name; }
 
-    public int getHorizontal() { return idHorizontal; }
-
-    public class_2350 getOpposite() { return values()[idOpposite]; }
-
-    public boolean isHorizontal() { return idHorizontal >= 0; }
-
     /** Horizontal direction by index: 0 south, 1 west, 2 north, 3 east (as the game). */
     public static class_2350 fromHorizontal(int value) {
         return HORIZONTAL[Math.floorMod(value, HORIZONTAL.length)];
-    }
-
-    /** The horizontal direction an entity with this yaw faces (Entity.getHorizontalFacing). */
-    public static class_2350 fromRotation(double rotation) {
-        return fromHorizontal((int) Math.floor(rotation / 90.0 + 0.5) & 3);
     }
 
     public static class_2350 byName(String name) {

@@ -56,16 +56,6 @@ public class class_238 {
 
     public boolean contains(class_243 pos) { return contains(pos.field_1352, pos.field_1351, pos.field_1350); }
 
-    public class_243 getCenter() {
-        return new class_243((field_1323 + field_1320) / 2.0, (field_1322 + field_1325) / 2.0, (field_1321 + field_1324) / 2.0);
-    }
-
-    public double getLengthX() { return field_1320 - field_1323; }
-
-    public double getLengthY() { return field_1325 - field_1322; }
-
-    public double getLengthZ() { return field_1324 - field_1321; }
-
     /** The first point where the segment from min to max enters this box, as the game's Box.raycast. */
     public Optional<class_243> method_992(class_243 min, class_243 max) {
         double[] fraction = {1.0};

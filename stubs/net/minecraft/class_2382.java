@@ -28,15 +28,6 @@ public class class_2382 implements Comparable<class_2382> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double getSquaredDistanceFromCenter(double px, double py, double pz) {
-        double dx = x + 0.5 - px, dy = y + 0.5 - py, dz = z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public int getManhattanDistance(class_2382 vec) {
-        return Math.abs(vec.x - x) + Math.abs(vec.y - y) + Math.abs(vec.z - z);
-    }
-
     public String method_23854() {
         return x + ", " + y + ", " + z;
     }

@@ -48,8 +48,6 @@ public class class_243 implements class_2374 {
 
     public class_243 multiply(double x, double y, double z) { return new class_243(field_1352 * x, field_1351 * y, field_1350 * z); }
 
-    public class_243 negate() { return method_1021(-1.0); }
-
     public class_243 method_1029() { // normalize
         double d = Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350);
         return d < 1.0E-4 ? field_1353 : new class_243(field_1352 / d, field_1351 / d, field_1350 / d);
@@ -59,17 +57,9 @@ public class class_243 implements class_2374 {
         return field_1352 * v.field_1352 + field_1351 * v.field_1351 + field_1350 * v.field_1350;
     }
 
-    public class_243 crossProduct(class_243 v) {
-        return new class_243(field_1351 * v.field_1350 - field_1350 * v.field_1351,
-                field_1350 * v.field_1352 - field_1352 * v.field_1350,
-                field_1352 * v.field_1351 - field_1351 * v.field_1352);
-    }
-
     public double method_1033() { return Math.sqrt(lengthSquared()); } // length
 
     public double lengthSquared() { return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350; }
-
-    public double horizontalLength() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
 
     public double method_1025(class_243 v) { return squaredDistanceTo(v.field_1352, v.field_1351, v.field_1350); } // squaredDistanceTo
 
@@ -77,8 +67,6 @@ public class class_243 implements class_2374 {
         double dx = x - field_1352, dy = y - field_1351, dz = z - field_1350;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    public double distanceTo(class_243 v) { return Math.sqrt(method_1025(v)); }
 
     @Override
     public double method_10216() { return field_1352; } // getX

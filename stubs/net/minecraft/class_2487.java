@@ -18,8 +18,6 @@ public class class_2487 implements class_2520 {
 
     public boolean method_10545(String key) { return entries.containsKey(key); } // contains
 
-    public int getSize() { return entries.size(); }
-
     public boolean isEmpty() { return entries.isEmpty(); }
 
     public void remove(String key) { entries.remove(key); }
@@ -33,11 +31,7 @@ public class class_2487 implements class_2520 {
 
     public void method_10556(String key, boolean value) { entries.put(key, value); } // putBoolean
 
-    public void putLong(String key, long value) { entries.put(key, value); }
-
     public void putDouble(String key, double value) { entries.put(key, value); }
-
-    public void putFloat(String key, float value) { entries.put(key, (double) value); }
 
     public void putString(String key, String value) { entries.put(key, value); }
 
@@ -51,17 +45,10 @@ public class class_2487 implements class_2520 {
         return v instanceof Boolean b ? b : v instanceof Number n && n.intValue() != 0;
     }
 
-    public long getLong(String key) {
-        Object v = entries.get(key);
-        return v instanceof Number n ? n.longValue() : 0L;
-    }
-
     public double getDouble(String key) {
         Object v = entries.get(key);
         return v instanceof Number n ? n.doubleValue() : 0.0;
     }
-
-    public float getFloat(String key) { return (float) getDouble(key); }
 
     public String getString(String key) {
         Object v = entries.get(key);

@@ -39,13 +39,5 @@ public class class_2498 {
 
     public float getPitch() { return pitch; }
 
-    public class_3414 getBreakSound() { return breakSound; }
-
-    public class_3414 getStepSound() { return stepSound; }
-
     public class_3414 method_10598() { return placeSound; } // getPlaceSound
-
-    public class_3414 getHitSound() { return hitSound; }
-
-    public class_3414 getFallSound() { return fallSound; }
 }

@@ -32,15 +32,11 @@ public class class_2540 {
 
     public int readableBytes() { return writerIndex - readerIndex; }
 
-    public byte[] toByteArray() { return Arrays.copyOfRange(data, readerIndex, writerIndex); }
-
     public class_2540 writeByte(int value) {
         ensure(1);
         data[writerIndex++] = (byte) value;
         return this;
     }
-
-    public byte readByte() { return read(); }
 
     public class_2540 method_52964(boolean value) { return writeByte(value ? 1 : 0); } // writeBoolean
 
@@ -58,13 +54,6 @@ public class class_2540 {
     public int readInt() {
         return (read() & 0xFF) << 24 | (read() & 0xFF) << 16 | (read() & 0xFF) << 8 | read() & 0xFF;
     }
-
-    public class_2540 writeLong(long value) {
-        method_53002((int) (value >>> 32));
-        return method_53002((int) value);
-    }
-
-    public long readLong() { return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL; }
 
     public class_2540 method_10804(int value) { // writeVarInt
         while ((value & -128) != 0) {

@@ -23,16 +23,8 @@ public final class class_2583 {
         return new class_2583(color, bold, italic);
     }
 
-    public class_2583 withItalic(Boolean italic) {
-        return new class_2583(color, bold, italic);
-    }
-
     /** RGB colour, or null when unset. */
     public Integer getColor() { return color; }
-
-    public boolean isBold() { return bold == Boolean.TRUE; }
-
-    public boolean isItalic() { return italic == Boolean.TRUE; }
 
     public boolean isEmpty() { return this == EMPTY || color == null && bold == null && italic == null; }
 

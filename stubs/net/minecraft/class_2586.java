@@ -12,8 +12,6 @@ public class class_2586 {
 
     public class_2338 getPos() { return pos; }
 
-    public class_2680 getCachedState() { return cachedState; }
-
     public void method_5431() { }
 
     /** What the console's `block` line shows of it. */

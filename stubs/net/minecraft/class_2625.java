@@ -23,8 +23,6 @@ public class class_2625 extends class_2586 {
         return changed;
     }
 
-    public boolean isWaxed() { return waxed; }
-
     @Override
     public String toString() { return super.toString() + " front " + lines(frontText) + " back " + lines(backText); }
 

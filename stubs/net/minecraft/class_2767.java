@@ -20,8 +20,6 @@ public class class_2767 implements class_2596<Object> {
         this.seed = seed;
     }
 
-    public class_6880<class_3414> getSound() { return sound; }
-
     public class_3419 getCategory() { return category; }
 
     public double getX() { return fixedX / 8.0F; }
@@ -33,8 +31,6 @@ public class class_2767 implements class_2596<Object> {
     public float getVolume() { return volume; }
 
     public float getPitch() { return pitch; }
-
-    public long getSeed() { return seed; }
 
     @Override
     public String toString() {

@@ -10,8 +10,6 @@ public class class_2770 implements class_2596<Object> {
         this.category = category;
     }
 
-    public class_2960 getSoundId() { return soundId; }
-
     public class_3419 getCategory() { return category; }
 
     @Override

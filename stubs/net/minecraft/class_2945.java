@@ -69,8 +69,6 @@ public class class_2945 {
 
     public boolean isDirty() { return dirty; }
 
-    public void clearDirty() { dirty = false; }
-
     public List<String> describe() {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < values.length; i++) out.add(i + "=" + values[i]);

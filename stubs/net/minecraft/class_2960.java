@@ -31,14 +31,6 @@ public final class class_2960 implements Comparable<class_2960> {
         return i >= 0 ? method_60655(i == 0 ? DEFAULT_NAMESPACE : id.substring(0, i), id.substring(i + 1)) : method_60656(id);
     }
 
-    public static class_2960 tryParse(String id) {
-        try {
-            return parse(id);
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
     public static boolean isNamespaceValid(String namespace) {
         for (int i = 0; i < namespace.length(); i++) {
             char c = namespace.charAt(i);
@@ -58,8 +50,6 @@ public final class class_2960 implements Comparable<class_2960> {
     public String method_12832() { return path; } // getPath
 
     public String method_12836() { return namespace; } // getNamespace
-
-    public class_2960 withPath(String path) { return method_60655(namespace, path); }
 
     /** e.g. toTranslationKey("item") -> "item.jaltanor_stalker.world_start_disc". */
     public String toTranslationKey(String prefix) {

@@ -30,8 +30,6 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_7353(class_2561 message, boolean overlay) { System.out.println((overlay ? "[actionbar] " : "[chat] ") + message.getString().replaceAll("§.", "")); }
 
-    public void sendMessage(class_2561 message) { method_7353(message, false); }
-
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         if (method_7337() || method_7325()) return false;

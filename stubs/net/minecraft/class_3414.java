@@ -22,10 +22,6 @@ public class class_3414 {
 
     public class_2960 method_14833() { return id; } // getId
 
-    public float getDistanceToTravel(float volume) {
-        return staticDistance ? distanceToTravel : (volume > 1.0F ? 16.0F * volume : 16.0F);
-    }
-
     @Override
     public String toString() { return id.toString(); }
 }

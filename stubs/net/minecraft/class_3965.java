@@ -25,10 +25,6 @@ public class class_3965 extends class_239 {
 
     public class_2338 method_17777() { return blockPos; } // getBlockPos
 
-    public class_2350 getSide() { return side; }
-
-    public boolean isInsideBlock() { return insideBlock; }
-
     @Override
     public class_239.class_240 method_17783() { // getType
         return missed ? class_239.class_240.field_1333 : class_239.class_240.field_1332;

@@ -10,8 +10,6 @@ public class class_4184 {
 
     public class_243 method_19326() { return pos; }
     public Quaternionf method_23767() { return rotation; }
-    public float method_19330() { return yaw; }
-    public float method_19329() { return pitch; }
 
     // host: place the camera at the player's eyes, as Camera.update/setRotation do
     public void update(class_243 eyePos, float yaw, float pitch) {

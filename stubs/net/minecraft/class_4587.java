@@ -20,7 +20,6 @@ public class class_4587 {
         stack.pop();
     }
     public class_4665 method_23760() { return stack.peek(); }
-    public boolean method_22911() { return stack.size() == 1; } // isEmpty
 
     public static final class class_4665 {
         final Matrix4f position;

@@ -24,8 +24,6 @@ public class class_5132 {
         return v;
     }
 
-    public double getBaseValue(class_6880<class_1320> attribute) { return method_26864(attribute); }
-
     public Map<class_6880<class_1320>, Double> getValues() { return values; }
 
     // Stand-in for net.minecraft.entity.attribute.DefaultAttributeContainer$Builder (intermediary class_5132$class_5133).

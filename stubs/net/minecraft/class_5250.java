@@ -35,8 +35,6 @@ public final class class_5250 implements class_2561 {
         return copy;
     }
 
-    public boolean isTranslatable() { return key != null; }
-
     public String getTranslationKey() { return key; }
 
     @Override

@@ -34,16 +34,11 @@ public final class class_5321<T> {
 
     public class_2960 method_29177() { return value; } // getValue
 
-    public class_2960 getRegistry() { return registry; }
-
     public boolean isOf(class_5321<? extends class_2378<?>> registryKey) {
         return registry.equals(registryKey.method_29177());
     }
 
     @SuppressWarnings("unchecked")
-    public <E> java.util.Optional<class_5321<E>> tryCast(class_5321<? extends class_2378<E>> registryKey) {
-        return isOf(registryKey) ? java.util.Optional.of((class_5321<E>) this) : java.util.Optional.empty();
-    }
 
     @Override
     public String toString() { return "ResourceKey[" + registry + " / " + value + "]"; }

@@ -21,8 +21,6 @@ public class class_5610 {
         return child;
     }
 
-    public class_5610 method_32116(String name) { return children.get(name); } // getChild
-
     // host: bake this part and its children for a texture of the given size
     public class_630 createPart(int textureWidth, int textureHeight) {
         Map<String, class_630> parts = new LinkedHashMap<>();

@@ -20,10 +20,6 @@ public interface class_5819 {
         return method_43048(max - min + 1) + min;
     }
 
-    default int nextBetweenExclusive(int min, int max) {
-        return min + method_43048(max - min);
-    }
-
     long method_43055(); // nextLong
 
     boolean method_43056(); // nextBoolean

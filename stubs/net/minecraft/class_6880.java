@@ -13,14 +13,6 @@ public interface class_6880<T> {
         return new Direct<>(value);
     }
 
-    default boolean matchesKey(class_5321<T> key) {
-        return method_40230().map(k -> k == key).orElse(false);
-    }
-
-    default boolean matchesId(class_2960 id) {
-        return method_40230().map(k -> k.method_29177().equals(id)).orElse(false);
-    }
-
     default String getIdAsString() {
         return method_40230().map(k -> k.method_29177().toString()).orElse("[unregistered]");
     }
@@ -49,8 +41,6 @@ public interface class_6880<T> {
             if (this.key != null && this.key != key) throw new IllegalStateException("Can't change holder key: existing=" + this.key + ", new=" + key);
             this.key = key;
         }
-
-        public boolean hasKeyAndValue() { return key != null && value != null; }
 
         public class_5321<T> registryKey() {
             if (key == null) throw new IllegalStateException("Trying to access unbound value '" + value + "'");

@@ -24,10 +24,6 @@ public class class_8242 {
 
     public boolean isGlowing() { return glowing; }
 
-    public class_8242 withGlowing(boolean glowing) {
-        return glowing == this.glowing ? this : new class_8242(messages, filteredMessages, glowing);
-    }
-
     public class_2561 method_49859(int line, boolean filtered) { // getMessage
         return (filtered ? filteredMessages : messages)[line];
     }
@@ -46,10 +42,5 @@ public class class_8242 {
 
     public class_2561[] getMessages(boolean filtered) {
         return (filtered ? filteredMessages : messages).clone();
-    }
-
-    public boolean hasText() {
-        for (class_2561 t : messages) if (!t.getString().isEmpty()) return true;
-        return false;
     }
 }

@@ -10,8 +10,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
         this.field_4673 = shadowRadius;
     }
 
-    public M method_4038() { return field_4737; } // getModel
-
     @Override
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
         method_4054(entity, yaw, tickDelta, matrices, vertexConsumers, light);

@@ -5,6 +5,4 @@ public class class_9779 {
     private final float tickDelta;
 
     public class_9779(float tickDelta) { this.tickDelta = tickDelta; }
-    public float method_60637(boolean ignoreFreeze) { return tickDelta; } // getTickDelta
-    public float method_60636() { return 1f; } // getLastFrameDuration
 }

@@ -72,8 +72,6 @@ public class MinecraftServer {
         return ids;
     }
 
-    public Path getWorldDir() { return worldDir; }
-
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 
     public class_3218 method_30002() { return worlds.get(class_1937.field_25179); }

@@ -13,9 +13,7 @@ public final class RenderSystem {
     public static void setShaderFogColor(float r, float g, float b, float a) {
         fogColor[0] = r; fogColor[1] = g; fogColor[2] = b; fogColor[3] = a;
     }
-    public static float getShaderFogStart() { return fogStart; }
     public static float getShaderFogEnd() { return fogEnd; }
-    public static float[] getShaderFogColor() { return fogColor.clone(); }
 
     // host: one line describing the fog, compared frame to frame
     public static String fogState() {

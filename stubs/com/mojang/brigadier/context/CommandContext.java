@@ -32,11 +32,6 @@ public class CommandContext<S> {
         this.child = child;
     }
 
-    public CommandContext<S> copyFor(S source) {
-        if (this.source == source) return this;
-        return new CommandContext<>(source, input, arguments, command, rootNode, nodes, range, child);
-    }
-
     public CommandContext<S> getChild() { return child; }
     public CommandContext<S> getLastChild() {
         CommandContext<S> result = this;
@@ -59,5 +54,4 @@ public class CommandContext<S> {
     public String getInput() { return input; }
     public CommandNode<S> getRootNode() { return rootNode; }
     public List<ParsedCommandNode<S>> getNodes() { return nodes; }
-    public boolean hasNodes() { return !nodes.isEmpty(); }
 }

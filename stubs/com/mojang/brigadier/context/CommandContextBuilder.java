@@ -26,7 +26,6 @@ public class CommandContextBuilder<S> {
         this.range = StringRange.at(start);
     }
 
-    public CommandContextBuilder<S> withSource(S source) { this.source = source; return this; }
     public S getSource() { return source; }
     public CommandNode<S> getRootNode() { return rootNode; }
 
@@ -55,7 +54,6 @@ public class CommandContextBuilder<S> {
         return copy;
     }
 
-    public CommandContextBuilder<S> withChild(CommandContextBuilder<S> child) { this.child = child; return this; }
     public CommandContextBuilder<S> getChild() { return child; }
     public CommandContextBuilder<S> getLastChild() {
         CommandContextBuilder<S> result = this;

@@ -27,7 +27,6 @@ public class ClothConfigScreen extends class_437 {
     }
 
     public class_437 getParent() { return parent; }
-    public List<ConfigCategory> getCategories() { return categories; }
     public ConfigCategory getSelectedCategory() { return categories.get(selected); }
 
     public boolean isEdited() {

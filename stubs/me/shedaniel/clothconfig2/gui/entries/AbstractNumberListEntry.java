@@ -34,8 +34,6 @@ public abstract class AbstractNumberListEntry<T extends Number & Comparable<T>> 
 
     protected abstract String notANumberMessage();
 
-    public String getText() { return text; }
-
     @Override
     public T getValue() {
         try {

@@ -30,6 +30,4 @@ public final class PayloadTypeRegistryImpl implements PayloadTypeRegistry<class_
     public <T extends class_8710> class_9139<? super class_2540, T> get(class_8710.class_9154<T> id) {
         return (class_9139<? super class_2540, T>) codecs.get(id);
     }
-
-    public Map<class_8710.class_9154<?>, class_9139<? super class_2540, ?>> getAll() { return Collections.unmodifiableMap(codecs); }
 }

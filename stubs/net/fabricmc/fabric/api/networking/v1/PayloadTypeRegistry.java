@@ -10,6 +10,4 @@ public interface PayloadTypeRegistry<B> {
     <T extends class_8710> class_8710.class_9155<? super B, T> register(class_8710.class_9154<T> id, class_9139<? super B, T> codec);
 
     static PayloadTypeRegistry<class_2540> playS2C() { return PayloadTypeRegistryImpl.PLAY_S2C; }
-
-    static PayloadTypeRegistry<class_2540> playC2S() { return PayloadTypeRegistryImpl.PLAY_C2S; }
 }

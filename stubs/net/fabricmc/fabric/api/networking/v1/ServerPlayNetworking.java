@@ -20,12 +20,6 @@ public final class ServerPlayNetworking {
         ClientPlayNetworking.dispatch(decoded);
     }
 
-    public static PacketSender getSender(class_3222 player) { return payload -> send(player, payload); }
-
-    public static boolean canSend(class_3222 player, class_8710.class_9154<?> id) {
-        return PayloadTypeRegistryImpl.PLAY_S2C.get(id) != null;
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends class_8710> T roundTrip(T payload) {
         class_8710.class_9154<T> id = (class_8710.class_9154<T>) payload.method_56479();

@@ -18,8 +18,6 @@ public final class ClientPlayNetworking {
         return true;
     }
 
-    public static synchronized PlayPayloadHandler<?> unregisterGlobalReceiver(class_8710.class_9154<?> type) { return RECEIVERS.remove(type); }
-
     /** Host side: hands a received payload to its receiver (as the client connection does); false if none is registered. */
     @SuppressWarnings("unchecked")
     public static <T extends class_8710> boolean dispatch(T payload) {

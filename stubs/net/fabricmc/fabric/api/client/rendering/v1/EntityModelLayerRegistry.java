@@ -21,9 +21,6 @@ public final class EntityModelLayerRegistry {
         }
     }
 
-    /** Host side: the providers in registration order, by layer. */
-    public static Map<class_5601, TexturedModelDataProvider> getModelLayers() { return Collections.unmodifiableMap(PROVIDERS); }
-
     /** Host side: builds the model data registered for a layer, or null if none is. */
     public static class_5607 getModelData(class_5601 modelLayer) {
         TexturedModelDataProvider provider = PROVIDERS.get(modelLayer);

@@ -17,9 +17,6 @@ public final class EntityRendererRegistry {
         FACTORIES.put(entityType, entityRendererFactory);
     }
 
-    /** Host side: the factories in registration order, by entity type. */
-    public static Map<class_1299<?>, class_5617<?>> getFactories() { return Collections.unmodifiableMap(FACTORIES); }
-
     /** Host side: the factory for one entity type, or null. */
     public static class_5617<?> get(class_1299<?> entityType) { return FACTORIES.get(entityType); }
 }
