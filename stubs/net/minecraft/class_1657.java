@@ -49,6 +49,10 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public void method_5773() {
+        if (method_29504()) {
+            deathTime++;
+            return;
+        }
         if (timeUntilRegen > 0) timeUntilRegen--;
         for (var e : new java.util.ArrayList<>(getActiveStatusEffects().values())) if (!e.tickDown()) getActiveStatusEffects().remove(e.method_5579());
     }

@@ -64,6 +64,8 @@ public class class_310 {
     // host: one client tick
     public void tick() {
         followPlayer();
+        // the death screen's Respawn, pressed once vanilla's 20-tick death animation is over
+        if (field_1724 != null && field_1724.getServerPlayer().deathTime >= 20) field_1724.getServerPlayer().respawn();
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
         ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
         if (field_1755 != null) field_1755.method_25393();

@@ -36,10 +36,17 @@ public class class_3222 extends class_1657 {
         return super.method_5643(source, amount);
     }
 
+    /** Vanilla's death: the message; the player stays where it died with no health until its client asks to respawn. */
     @Override
     public void method_6078(class_1282 source) {
         System.out.println("[chat] " + method_5477().getString() + " " + source.getDeathMessage());
+    }
+
+    /** The respawn that the death screen asks for: full health, no effects, at the overworld's spawn. */
+    public void respawn() {
         setHealth(getMaxHealth());
+        deathTime = 0;
+        getActiveStatusEffects().clear();
         class_3218 overworld = server.method_30002();
         class_2338 spawn = overworld.method_43126();
         method_5731(new class_5454(overworld, class_243.method_24955(spawn), class_243.field_1353, 0f, 0f, e -> { }));

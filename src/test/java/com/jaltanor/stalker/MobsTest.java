@@ -105,10 +105,35 @@ class MobsTest {
             g.run("play", "/time set noon", "/stalker chase");
             StalkerEntity s = first(g, StalkerEntity.class);
             assertTrue(s.isChase() && spawnedFor.contains(g.game.player()));
-            assertTrue(hurt(g.run("tick 390")));
+            boolean hurt = false;
+            for (int i = 0; i < 39; i++, g.game.player().setHealth(20)) hurt |= hurt(g.run("tick 10")); // the player survives 390 ticks
+            assertTrue(hurt);
             assertFalse(s.isRemoved());
             g.run("tick 20");
             assertTrue(s.isRemoved());
+        }
+    }
+
+    @Test
+    void thePlayersDeathEndsTheChaseAndTheDeleteThisModMusicUntilItRespawnsAtTheSpawn() {
+        try (TestGame g = new TestGame(runDir, false)) {
+            g.run("play", "/time set noon", "/tp 10 64 10");
+            class_3222 p = g.game.player();
+            StalkerWorldState.getServerState(g.game.server).triggerDeleteThisModEvent(p);
+            g.run("/stalker chase");
+            StalkerEntity s = first(g, StalkerEntity.class);
+            List<String> out = new ArrayList<>();
+            for (int i = 0; i < 400 && !p.method_29504(); i++) out.addAll(g.run("tick 1"));
+            out.addAll(g.run("tick 1"));
+            assertTrue(s.isRemoved() && out.contains("[payload] jaltanor_stalker:delete_this_mod DeleteThisModS2CPayload[active=false]")
+                    && out.contains("[packet] stop_sound jaltanor_stalker:delete_this_mod_music category=record"), out::toString);
+            assertEquals(1, out.stream().filter(l -> l.startsWith("[chat] Player was slain")).count());
+            assertTrue(out.stream().anyMatch(l -> l.startsWith("[packet] play_sound jaltanor_stalker:entity_spawn_music_fade")), out::toString);
+            g.run("tick 18");
+            assertEquals(new class_243(10, 64, 10), p.method_19538());
+            g.run("tick 1");
+            assertEquals(new class_243(0.5, 64, 0.5), p.method_19538());
+            assertEquals(20f, p.getHealth());
         }
     }
 
