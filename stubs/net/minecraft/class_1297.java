@@ -255,6 +255,27 @@ public abstract class class_1297 {
 
     protected void method_5749(class_2487 nbt) { }
 
+    /** Entity.writeNbt: what a world save keeps of it, the type's id, position, rotation and custom name, then its own data. */
+    public class_2487 writeNbt(class_2487 nbt) {
+        nbt.putString("id", type.getId().toString());
+        nbt.putDouble("X", x);
+        nbt.putDouble("Y", y);
+        nbt.putDouble("Z", z);
+        nbt.putDouble("Yaw", yaw);
+        nbt.putDouble("Pitch", pitch);
+        if (customName != null) nbt.putString("CustomName", customName.getString());
+        method_5652(nbt);
+        return nbt;
+    }
+
+    /** Entity.readNbt: takes back what writeNbt wrote. */
+    public void readNbt(class_2487 nbt) {
+        refreshPositionAndAngles(nbt.getDouble("X"), nbt.getDouble("Y"), nbt.getDouble("Z"), (float) nbt.getDouble("Yaw"), (float) nbt.getDouble("Pitch"));
+        headYaw = yaw;
+        if (nbt.method_10545("CustomName")) customName = class_2561.method_43470(nbt.getString("CustomName"));
+        method_5749(nbt);
+    }
+
     @Override
     public String toString() {
         return String.format(java.util.Locale.ROOT, "%s '%s' at %.2f %.2f %.2f", type.getId(), method_5477().getString().replaceAll("§.", ""), x, y, z);

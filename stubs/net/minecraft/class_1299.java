@@ -6,7 +6,7 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1452> field_6093 = vanilla("pig", class_1300.<class_1452>method_5903(class_1452::new, class_1311.field_6294).method_17687(0.9f, 0.9f));
     public static final class_1299<class_1429> field_6085 = vanilla("cow", class_1300.<class_1429>method_5903((t, w) -> new class_1429(t, w) { }, class_1311.field_6294).method_17687(0.9f, 1.4f));
     public static final class_1299<class_1429> field_6115 = vanilla("sheep", class_1300.<class_1429>method_5903((t, w) -> new class_1429(t, w) { }, class_1311.field_6294).method_17687(0.9f, 1.3f));
-    public static final class_1299<class_1542> field_6052 = vanilla("item", class_1300.<class_1542>method_5903(null, class_1311.field_17715).method_17687(0.25f, 0.25f));
+    public static final class_1299<class_1542> field_6052 = vanilla("item", class_1300.<class_1542>method_5903((t, w) -> new class_1542(w, 0, 0, 0, class_1799.field_8037), class_1311.field_17715).method_17687(0.25f, 0.25f));
     public static final class_1299<class_1533> field_6043 = vanilla("item_frame", class_1300.<class_1533>method_5903(class_1533::new, class_1311.field_17715).method_17687(0.5f, 0.5f));
     public static final class_1299<class_1657> field_6097 = vanilla("player", class_1300.<class_1657>method_5903(null, class_1311.field_17715).method_17687(0.6f, 1.8f));
 

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
-    private final class_1799 stack;
+    private class_1799 stack;
     private int pickupDelay;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
@@ -17,6 +17,12 @@ public class class_1542 extends class_1297 {
 
     @Override
     public class_2561 method_5477() { return method_16914() ? super.method_5477() : stack.getName(); }
+
+    @Override
+    protected void method_5652(class_2487 nbt) { nbt.method_10566("Item", stack.writeNbt()); }
+
+    @Override
+    protected void method_5749(class_2487 nbt) { stack = class_1799.fromNbt(nbt.method_10562("Item")); }
 
     @Override
     public void method_5773() {

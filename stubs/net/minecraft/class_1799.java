@@ -42,6 +42,21 @@ public final class class_1799 {
         return custom instanceof class_2561 text ? text : item.method_7848();
     }
 
+    /** What a save keeps of the stack: the item's id, the count and a custom name. */
+    public class_2487 writeNbt() {
+        class_2487 nbt = new class_2487();
+        nbt.putString("id", item.getId().toString());
+        nbt.method_10569("count", count);
+        if (components.get(class_9334.field_49631) instanceof class_2561 name) nbt.putString("custom_name", name.getString());
+        return nbt;
+    }
+
+    public static class_1799 fromNbt(class_2487 nbt) {
+        class_1799 stack = new class_1799(class_7923.field_41178.method_10223(class_2960.parse(nbt.getString("id"))), nbt.method_10550("count"));
+        if (nbt.method_10545("custom_name")) stack.method_57379(class_9334.field_49631, class_2561.method_43470(nbt.getString("custom_name")));
+        return stack;
+    }
+
     @Override
     public String toString() { return count + " " + getName().getString(); }
 }

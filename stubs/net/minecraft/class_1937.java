@@ -65,7 +65,7 @@ public abstract class class_1937 implements class_1922 {
     /** The flat ground: bedrock at the bottom, stone, three dirt, grass on top at y 63. */
     public static final int GROUND_TOP = 63;
 
-    private class_2680 generated(int y) {
+    class_2680 generated(int y) {
         if (!content.flat || y > GROUND_TOP || y < method_31607()) return class_2246.field_10124.method_9564();
         if (y == method_31607()) return class_2246.field_9987.method_9564();
         if (y == GROUND_TOP) return class_2246.field_10219.method_9564();

@@ -14,6 +14,12 @@ public class class_2586 {
 
     public void method_5431() { }
 
+    /** BlockEntity.writeNbt: the data a world save keeps of it (a sign's text, a chest's slots). */
+    public class_2487 writeNbt(class_2487 nbt) { return nbt; }
+
+    /** BlockEntity.readNbt: takes back what writeNbt wrote. */
+    public void readNbt(class_2487 nbt) { }
+
     /** What the console's `block` line shows of it. */
     @Override
     public String toString() { return getClass().getSimpleName(); }

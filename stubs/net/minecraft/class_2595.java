@@ -16,6 +16,17 @@ public class class_2595 extends class_2586 {
     public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }
 
     @Override
+    public class_2487 writeNbt(class_2487 nbt) {
+        for (int i = 0; i < stacks.length; i++) if (!stacks[i].isEmpty()) nbt.method_10566(String.valueOf(i), stacks[i].writeNbt());
+        return nbt;
+    }
+
+    @Override
+    public void readNbt(class_2487 nbt) {
+        for (String slot : nbt.method_10541()) stacks[Integer.parseInt(slot)] = class_1799.fromNbt(nbt.method_10562(slot));
+    }
+
+    @Override
     public String toString() {
         java.util.List<String> slots = new java.util.ArrayList<>();
         for (int i = 0; i < stacks.length; i++) if (!stacks[i].isEmpty()) slots.add(i + ": " + stacks[i]);

@@ -24,6 +24,23 @@ public class class_2625 extends class_2586 {
     }
 
     @Override
+    public class_2487 writeNbt(class_2487 nbt) {
+        for (int i = 0; i < 4; i++) {
+            nbt.putString("front" + i, frontText.method_49859(i, false).getString());
+            nbt.putString("back" + i, backText.method_49859(i, false).getString());
+        }
+        return nbt;
+    }
+
+    @Override
+    public void readNbt(class_2487 nbt) {
+        for (int i = 0; i < 4; i++) {
+            frontText = frontText.method_49857(i, class_2561.method_43470(nbt.getString("front" + i)));
+            backText = backText.method_49857(i, class_2561.method_43470(nbt.getString("back" + i)));
+        }
+    }
+
+    @Override
     public String toString() { return super.toString() + " front " + lines(frontText) + " back " + lines(backText); }
 
     private static String lines(class_8242 text) {

@@ -2,6 +2,10 @@
 // and entities and keeps its persistent states.
 package net.minecraft;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +16,13 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 implements class_5425 {
     private final MinecraftServer server;
     private final class_26 persistentStateManager;
+    private final Path directory;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> key, boolean flat, Path directory) {
         super(key, false, newContent(flat), key.method_29177().hashCode());
         this.server = server;
         this.persistentStateManager = new class_26(directory.resolve("data"));
+        this.directory = directory;
     }
 
     /** The world's content, for the client world that shows it. */
@@ -42,6 +48,53 @@ public class class_3218 extends class_1937 implements class_5425 {
 
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return count;
+    }
+
+    /** Writes world.dat: the blocks that differ from the generated ground, the block entities' data and every entity but the players. */
+    public void save() {
+        class_2487 blocks = new class_2487(), blockEntities = new class_2487(), entities = new class_2487(), nbt = new class_2487();
+        content.changes.forEach((key, state) -> {
+            if (!state.equals(generated(class_2338.method_10092(key).method_10264()))) blocks.putString(String.valueOf(key), state.toString());
+        });
+        content.blockEntities.forEach((key, be) -> blockEntities.method_10566(String.valueOf(key), be.writeNbt(new class_2487())));
+        for (class_1297 e : allEntities()) if (!(e instanceof class_1657)) entities.method_10566(e.method_5667().toString(), e.writeNbt(new class_2487()));
+        nbt.method_10566("Blocks", blocks);
+        nbt.method_10566("BlockEntities", blockEntities);
+        nbt.method_10566("Entities", entities);
+        try {
+            Files.createDirectories(directory);
+            Files.writeString(directory.resolve("world.dat"), nbt.toJson(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Reads world.dat back: blocks and block entities in place, then each entity made from its type, given its data and added. */
+    public void load() {
+        Path file = directory.resolve("world.dat");
+        if (!Files.exists(file)) return;
+        try {
+            class_2487 nbt = class_2487.fromJson(Files.readString(file, StandardCharsets.UTF_8));
+            class_2487 blocks = nbt.method_10562("Blocks"), blockEntities = nbt.method_10562("BlockEntities"), entities = nbt.method_10562("Entities");
+            for (String key : blocks.method_10541()) method_8652(class_2338.method_10092(Long.parseLong(key)), class_2170.parseState(blocks.getString(key)), 3);
+            for (String key : blockEntities.method_10541()) {
+                class_2586 be = method_8321(class_2338.method_10092(Long.parseLong(key)));
+                if (be != null) be.readNbt(blockEntities.method_10562(key));
+            }
+            for (String key : entities.method_10541()) {
+                class_2487 data = entities.method_10562(key);
+                class_1299<?> type = class_7923.field_41177.method_10223(class_2960.parse(data.getString("id")));
+                class_1297 e = type == null ? null : type.create(this);
+                if (e == null) continue; // a type that is no longer registered
+                e.setUuid(UUID.fromString(key));
+                e.readNbt(data);
+                method_8649(e);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+            throw new IllegalStateException("a block in " + file + " is unknown: " + e.getMessage(), e);
+        }
     }
 
     /** One tick: the clock moves on, then every entity ages and ticks. */

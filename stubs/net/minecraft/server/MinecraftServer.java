@@ -45,6 +45,7 @@ public class MinecraftServer {
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, id);
             worlds.put(key, new class_3218(this, key, false, worldDir.resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832())));
         }
+        for (class_3218 world : worlds.values()) world.load();
         CommandRegistrationCallback.EVENT.invoker().register(commandManager.getDispatcher(), class_7157.DEFAULT, class_2170.class_5364.field_25421);
     }
 
@@ -106,9 +107,12 @@ public class MinecraftServer {
         while ((task = tasks.poll()) != null) task.run();
     }
 
-    /** Writes every world's dirty persistent states. */
+    /** Writes every world's dirty persistent states, then its blocks and entities. */
     public boolean method_39218(boolean suppressLogs, boolean flush, boolean force) {
-        for (class_3218 world : worlds.values()) world.method_17983().save();
+        for (class_3218 world : worlds.values()) {
+            world.method_17983().save();
+            world.save();
+        }
         return true;
     }
 

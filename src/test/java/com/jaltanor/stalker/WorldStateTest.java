@@ -11,6 +11,7 @@ import java.util.function.IntSupplier;
 
 import com.jaltanor.stalker.config.ModConfig;
 import com.jaltanor.stalker.entity.LocustEntity;
+import com.jaltanor.stalker.entity.StalkerEntity;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -107,21 +108,25 @@ class WorldStateTest {
     }
 
     @Test
-    void totalTicksAndDoneEventsSurviveARestart() {
+    void totalTicksDoneEventsAndTheWorldSurviveARestart() {
         try (TestGame g = new TestGame(runDir, false)) {
             run(g, "play", "tick 24000");
+            run(g, WorldJobsTest.SCENE);
+            run(g, "/tp 21 64 0", "/stalker comeOutside"); // a watcher drawn as the stalker (variant 0)
             g.game.quit();
         }
         assertEquals(1, count("[entity] + minecraft:item 'don't be scared'"));
         assertTrue(runDir.resolve("world/data/jaltanor_stalker_world_state.dat").toFile().isFile());
         try (TestGame g = new TestGame(runDir, false)) {
             assertEquals(24000, state(g).getTotalTicks());
+            StalkerEntity watcher = null;
+            for (var e : g.game.server.method_30002().method_27909()) if (e instanceof StalkerEntity s) watcher = s;
+            assertEquals(0, watcher.getVariant(), "the watcher comes back with its variant");
             run(g, "play", "tick 100");
             assertEquals(24100, state(g).getTotalTicks());
-            assertEquals(1, count("[entity] + minecraft:item 'don't be scared'"), "the paper does not come back");
+            assertEquals(1, count("[entity] + minecraft:item 'don't be scared'"), "the paper is not dropped again");
             assertEquals(1, count("[sound] jaltanor_stalker:good_luck"), "nor the world start");
-            // the world's blocks are not kept, so any such sign would be a new one
-            assertEquals(0, blocks(p -> signSays(g.game.server.method_30002(), p, "do you feel that")), "nor the sign");
+            assertEquals(1, blocks(p -> signSays(g.game.server.method_30002(), p, "do you feel that")), "the sign is kept, not placed again");
         }
     }
 
