@@ -1,5 +1,5 @@
 // Stand-in for net.minecraft.server.world.ServerWorld (Minecraft 1.21.1, intermediary class_3218): a server world that ticks its clock
-// and entities and keeps its persistent states.
+// and entities, keeps its persistent states and saves its blocks and entities (world.dat).
 package net.minecraft;
 
 import java.io.IOException;
