@@ -2,6 +2,7 @@ package com.jaltanor.stalker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -9,9 +10,12 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import com.jaltanor.stalker.config.ModConfig;
+import com.jaltanor.stalker.entity.LocustDimensionHandler;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import net.minecraft.class_2168;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -87,6 +91,10 @@ class WorldJobsTest {
             assertEquals(12, g.run("/stalker help").stream().filter(l -> l.startsWith("[chat] ")).count());
             expect(g, "(error) Integer must not be more than 10, found 11", "/stalker summon 11");
             expect(g, "(error) No target player", "server /stalker chase");
+            class_2168 nonOp = new class_2168(g.game.server, world(g), g.game.player(), g.game.player().method_19538(), 0, "Player");
+            assertThrows(CommandSyntaxException.class, () -> g.game.server.method_3734().getDispatcher().execute("stalker chase", nonOp));
+            LocustDimensionHandler.teleportToLocustDimension(g.game.player());
+            expect(g, "[console] jaltanor_stalker:stalker 'Stalker' at 5.50 4.00 17.50", "server /stalker chase Player", "entities");
         }
     }
 
@@ -135,7 +143,7 @@ class WorldJobsTest {
         for (String[] e : events) expect(g, e[1], "/developer events " + e[0]);
         g.run("/tp 0 64 0");
         expect(g, "[entity] + jaltanor_stalker:stalker", "/developer stalker chase");
-        expect(g, "Tree peek triggered.", "/developer stalker peek Player");
+        assertTrue(has(expect(g, "Tree peek triggered.", "/developer stalker peek Player"), "'Stalker' at 7.50 64.00 7.50"), "behind the tree");
         expect(g, "Stalker event triggered.", "/developer stalker event");
         for (String s : new String[]{"come_outside", "come_closer", "spawn_music", "please_stay", "you_used_to_be_happy", "locust_spawn",
                 "locust_footsteps", "delete_this_mod_music", "delete_this_mod", "tiktok", "good_luck", "knocking"})

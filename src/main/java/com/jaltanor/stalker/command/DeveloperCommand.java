@@ -77,7 +77,7 @@ public class DeveloperCommand {
                                                 .executes(ctx -> summonEntity(ctx.getSource(), ModEntities.WATCHER, "Watcher", IntegerArgumentType.getInteger(ctx, "count")))))
                                 .then(class_2170.method_9247("locust")
                                         .then(class_2170.method_9244("target", class_2186.method_9305())
-                                                .executes(ctx -> spawnLocust(class_2186.method_9315(ctx, "target"))))
+                                                .executes(ctx -> spawnLocust(ctx.getSource(), class_2186.method_9315(ctx, "target"))))
                                         .executes(ctx -> spawnLocustSelf(ctx.getSource())))
                                 .then(class_2170.method_9247("pale_stalker")
                                         .then(class_2170.method_9244("target", class_2186.method_9305())
@@ -509,9 +509,9 @@ public class DeveloperCommand {
         return 1;
     }
 
-    private static int spawnLocust(class_3222 target) {
+    private static int spawnLocust(class_2168 source, class_3222 target) {
         if (!LocustEntity.spawnNearPlayer(target, true)) {
-            target.method_7353(class_2561.method_43470("§cNo valid spawn position found for locust."), false);
+            source.method_9213(class_2561.method_43470("§cNo valid spawn position found for locust."));
             return 0;
         }
         return 1;
@@ -519,7 +519,7 @@ public class DeveloperCommand {
 
     private static int spawnLocustSelf(class_2168 source) {
         if (source.method_9228() instanceof class_3222 player) {
-            return spawnLocust(player);
+            return spawnLocust(source, player);
         }
         return 0;
     }
@@ -769,7 +769,7 @@ public class DeveloperCommand {
 
         class_243 logCenter = class_243.method_24953(treePos);
         class_243 toPlayer = target.method_19538().method_1020(logCenter).method_1029();
-        class_243 behind = logCenter.method_1019(toPlayer.method_1021(2));
+        class_243 behind = logCenter.method_1019(toPlayer.method_1021(-2));
         class_2338 spawnPos = findSafeSpawn(world, class_2338.method_49638(behind));
         if (spawnPos == null) { source.method_9213(class_2561.method_43470("No space behind tree.")); return 0; }
 
@@ -977,7 +977,7 @@ public class DeveloperCommand {
         MinecraftServer server = source.method_9211();
         int count = 0;
         for (class_3218 world : server.method_3738()) {
-            for (class_1297 entity : world.method_27909()) {
+            for (class_1297 entity : com.google.common.collect.Lists.newArrayList(world.method_27909())) {
                 if (entity instanceof class_1308
                         && entity.method_5864().method_40124().method_40230().isPresent()
                         && entity.method_5864().method_40124().method_40230().get().method_29177()
@@ -997,7 +997,7 @@ public class DeveloperCommand {
     }
 
     private static int playSoundFor(class_2168 source, class_3222 target, class_3414 sound, class_3419 category, float volume, String name) {
-        source.method_9225().method_8396(null, target.method_24515(), sound, category, volume, 1.0f);
+        target.method_51469().method_8396(null, target.method_24515(), sound, category, volume, 1.0f);
         source.method_45068(class_2561.method_43470("§aPlayed §e" + name + " §ato " + target.method_5477().getString()));
         return 1;
     }
@@ -1015,7 +1015,12 @@ public class DeveloperCommand {
                 class_2960.method_60655("jaltanor_stalker", "you_used_to_be_happy_background"),
                 class_2960.method_60655("jaltanor_stalker", "please_stay_with_me"),
                 class_2960.method_60655("jaltanor_stalker", "entity_spawn_music"),
-                class_2960.method_60655("jaltanor_stalker", "come_outside")
+                class_2960.method_60655("jaltanor_stalker", "come_outside"),
+                class_2960.method_60655("jaltanor_stalker", "come_closer"),
+                class_2960.method_60655("jaltanor_stalker", "observer_tiktok"),
+                class_2960.method_60655("jaltanor_stalker", "knocking_2"),
+                class_2960.method_60655("jaltanor_stalker", "delete_this_mod_music"),
+                class_2960.method_60655("jaltanor_stalker", "delete_this_mod")
         };
         for (class_2960 id : ids) {
             target.field_13987.method_14364(new class_2770(id, class_3419.field_15247));
@@ -1054,6 +1059,9 @@ public class DeveloperCommand {
         target.method_6016(class_1294.field_5919);
         target.method_6016(class_1294.field_5909);
         target.method_6016(class_1294.field_38092);
+        target.method_6016(class_1294.field_5916);
+        target.method_6016(class_1294.field_5902);
+        target.method_6016(class_1294.field_5913);
         source.method_45068(class_2561.method_43470("§aStatus effects cleared."));
         return 1;
     }

@@ -24,6 +24,7 @@ public class StalkerCommand {
     
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7157 access) {
         dispatcher.register(class_2170.method_9247("stalker")
+            .requires(source -> source.method_9259(2))
             // /stalker summon [count]
             .then(class_2170.method_9247("summon")
                 .executes(context -> summonStalker(context.getSource(), null, 0)) // 0 = stalker (default)
@@ -213,7 +214,7 @@ public class StalkerCommand {
             return 0;
         }
         
-        class_3218 world = source.method_9225();
+        class_3218 world = player.method_51469();
         class_2338 pos = player.method_24515();
         class_2338 spawnPos = findSafeSpawn(world, pos.method_10069(
             world.field_9229.method_39332(-8, 8),
@@ -249,10 +250,10 @@ public class StalkerCommand {
             return 0;
         }
         
-        class_2338 spawnPos = findSafeSpawn(source.method_9225(), player.method_24515().method_10069(5, 0, 5));
+        class_2338 spawnPos = findSafeSpawn(player.method_51469(), player.method_24515().method_10069(5, 0, 5));
         if (spawnPos != null) {
             StalkerEntity stalker = ModEntities.STALKER.method_47821(
-                source.method_9225(), spawnPos, class_3730.field_16467);
+                player.method_51469(), spawnPos, class_3730.field_16467);
             if (stalker != null) {
                 stalker.triggerChase(player);
             }
@@ -269,14 +270,14 @@ public class StalkerCommand {
         
         // Find a tree nearby (or any open ground) and position entity so trunk blocks line of sight
         // Try 1: tree trunk with room behind it
-        class_2338 treePos = findTreeNear(source.method_9225(), player.method_24515(), 4);
+        class_2338 treePos = findTreeNear(player.method_51469(), player.method_24515(), 4);
         // Try 2: any log nearby
         if (treePos == null) {
-            treePos = findAnyTreeNear(source.method_9225(), player.method_24515());
+            treePos = findAnyTreeNear(player.method_51469(), player.method_24515());
         }
         // Try 3: any open ground with room to stand
         if (treePos == null) {
-            treePos = findWoodsArea(source.method_9225(), player.method_24515());
+            treePos = findWoodsArea(player.method_51469(), player.method_24515());
         }
         if (treePos == null) {
             return 1; // no cover found
@@ -288,14 +289,14 @@ public class StalkerCommand {
         class_2338 bp = class_2338.method_49638(behind);
         
         // Find a safe spawn near computed position (air with solid ground below)
-        class_2338 spawnPos = findSafeSpawnFallback(source.method_9225(), bp);
+        class_2338 spawnPos = findSafeSpawnFallback(player.method_51469(), bp);
         
         if (spawnPos == null) {
             return 1;
         }
         
         StalkerEntity stalker = ModEntities.STALKER.method_47821(
-            source.method_9225(), spawnPos, class_3730.field_16467);
+            player.method_51469(), spawnPos, class_3730.field_16467);
         if (stalker != null) {
             stalker.setIsStalking(false);
             stalker.setIsFrozen(true);
@@ -420,7 +421,7 @@ public class StalkerCommand {
             source.method_45068(class_2561.method_43470("\u00a78\u00a7oA figure watches from the window..."));
         } else {
             // Fallback: just play the sound
-            source.method_9225().method_8396(null, player.method_24515(),
+            player.method_51469().method_8396(null, player.method_24515(),
                 com.jaltanor.stalker.registration.ModSounds.COME_OUTSIDE,
                 class_3419.field_15247, 1.5f, 1.0f);
             source.method_45068(class_2561.method_43470("\u00a78\u00a7o\"come outside\""));
@@ -436,12 +437,12 @@ public class StalkerCommand {
         }
         
         // Find a tree nearby and spawn entity hiding behind it with peek event
-        class_2338 treePos = findTreeNear(source.method_9225(), player.method_24515(), 4);
+        class_2338 treePos = findTreeNear(player.method_51469(), player.method_24515(), 4);
         if (treePos == null) {
-            treePos = findAnyTreeNear(source.method_9225(), player.method_24515());
+            treePos = findAnyTreeNear(player.method_51469(), player.method_24515());
         }
         if (treePos == null) {
-            treePos = findWoodsArea(source.method_9225(), player.method_24515());
+            treePos = findWoodsArea(player.method_51469(), player.method_24515());
         }
         if (treePos == null) {
             return 1;
@@ -451,13 +452,13 @@ public class StalkerCommand {
         class_243 awayFromPlayer = logCenter.method_1020(player.method_19538()).method_1029();
         class_243 behind = logCenter.method_1019(awayFromPlayer.method_1021(2.0));
         class_2338 bp = class_2338.method_49638(behind);
-        class_2338 spawnPos = findSafeSpawnFallback(source.method_9225(), bp);
+        class_2338 spawnPos = findSafeSpawnFallback(player.method_51469(), bp);
         if (spawnPos == null) {
             return 1;
         }
         
         StalkerEntity stalker = ModEntities.STALKER.method_47821(
-            source.method_9225(), spawnPos, class_3730.field_16467);
+            player.method_51469(), spawnPos, class_3730.field_16467);
         if (stalker != null) {
             stalker.setIsStalking(false);
             stalker.setIsFrozen(true);
@@ -474,7 +475,7 @@ public class StalkerCommand {
             source.method_9213(class_2561.method_43470("No target player"));
             return 0;
         }
-        source.method_9225().method_8396(null, player.method_24515(),
+        player.method_51469().method_8396(null, player.method_24515(),
             com.jaltanor.stalker.registration.ModSounds.ENTITY_SPAWN_MUSIC,
             class_3419.field_15247, 0.6f, 1.0f);
         source.method_45068(class_2561.method_43470("§8§oSpawn music played to " + player.method_5477().getString()));
@@ -487,7 +488,7 @@ public class StalkerCommand {
             source.method_9213(class_2561.method_43470("No target player"));
             return 0;
         }
-        source.method_9225().method_8396(null, player.method_24515(),
+        player.method_51469().method_8396(null, player.method_24515(),
             com.jaltanor.stalker.registration.ModSounds.COME_CLOSER,
             class_3419.field_15247, 1.3f, 1.0f);
         source.method_45068(class_2561.method_43470("§8§oCome closer played to " + player.method_5477().getString()));
