@@ -111,6 +111,9 @@ public abstract class class_1937 implements class_1922 {
     @Override
     public class_2586 method_8321(class_2338 pos) { return content.blockEntities.get(pos.method_10063()); }
 
+    /** World.getRegistryManager: handed on to block entities' data, which the stand-in keeps without registries. */
+    public class_5455 method_30349() { return class_5455.EMPTY; }
+
     public void method_8408(class_2338 pos, class_2248 block) { }
 
     public void method_8452(class_2338 pos, class_2248 block) { }

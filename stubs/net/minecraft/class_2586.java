@@ -20,6 +20,12 @@ public class class_2586 {
     /** BlockEntity.readNbt: takes back what writeNbt wrote. */
     public void readNbt(class_2487 nbt) { }
 
+    /** BlockEntity.createNbt: its data, as writeNbt writes it. */
+    public final class_2487 method_38242(class_7225.class_7874 registries) { return writeNbt(new class_2487()); }
+
+    /** BlockEntity.read: takes data back (an empty compound empties it). */
+    public final void method_58690(class_2487 nbt, class_7225.class_7874 registries) { readNbt(nbt); }
+
     /** What the console's `block` line shows of it. */
     @Override
     public String toString() { return getClass().getSimpleName(); }

@@ -23,6 +23,7 @@ public class class_2595 extends class_2586 {
 
     @Override
     public void readNbt(class_2487 nbt) {
+        java.util.Arrays.fill(stacks, class_1799.field_8037);
         for (String slot : nbt.method_10541()) stacks[Integer.parseInt(slot)] = class_1799.fromNbt(nbt.method_10562(slot));
     }
 

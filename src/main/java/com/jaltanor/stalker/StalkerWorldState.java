@@ -331,7 +331,8 @@ public class StalkerWorldState extends class_18 {
                 }
             }
 
-            if (ModConfig.INSTANCE.windowWatcherEnabled && !windowWatcherEventTriggered) {
+            boolean firstPlayer = player == server.method_3760().method_14571().get(0); // world-wide counters count once a tick
+            if (ModConfig.INSTANCE.windowWatcherEnabled && !windowWatcherEventTriggered && firstPlayer) {
                 windowWatcherCooldown--;
                 if (windowWatcherCooldown <= 0) {
                     windowWatcherCooldown = ModConfig.INSTANCE.windowWatcherCooldown;
@@ -358,7 +359,7 @@ public class StalkerWorldState extends class_18 {
                 }
             }
 
-            activeWindowWatchers.entrySet().removeIf(entry -> {
+            if (firstPlayer) activeWindowWatchers.entrySet().removeIf(entry -> {
                 class_3222 watched = server.method_3760().method_14602(entry.getKey());
                 if (watched == null || !watched.method_5805()) return true;
                 int remaining = entry.getValue() - 1;
@@ -825,6 +826,7 @@ public class StalkerWorldState extends class_18 {
         state.windowWatcherCooldown = nbt.method_10545("WindowWatcherCooldown") ? nbt.method_10550("WindowWatcherCooldown") : 12000;
         state.observerEventTriggered = nbt.method_10545("ObserverEventTriggered") && nbt.method_10577("ObserverEventTriggered");
         state.floatingChestSpawned = nbt.method_10545("FloatingChestSpawned") && nbt.method_10577("FloatingChestSpawned");
+        state.worldCreatedWithCheats = nbt.method_10545("WorldCreatedWithCheats") && nbt.method_10577("WorldCreatedWithCheats");
         class_2487 playersNbt = nbt.method_10545("PlayerStates") ? nbt.method_10562("PlayerStates") : new class_2487();
         for (String key : playersNbt.method_10541()) {
             try {
@@ -854,6 +856,7 @@ public class StalkerWorldState extends class_18 {
         nbt.method_10569("WindowWatcherCooldown", windowWatcherCooldown);
         nbt.method_10556("ObserverEventTriggered", observerEventTriggered);
         nbt.method_10556("FloatingChestSpawned", floatingChestSpawned);
+        nbt.method_10556("WorldCreatedWithCheats", worldCreatedWithCheats);
         class_2487 playersNbt = new class_2487();
         for (var entry : playerStates.entrySet()) {
             class_2487 pnbt = new class_2487();
@@ -916,8 +919,15 @@ public class StalkerWorldState extends class_18 {
             class_2338 p2 = found.get(i2);
             class_2680 s1 = world.method_8320(p1);
             class_2680 s2 = world.method_8320(p2);
+            // Containers move with their contents: take each one's data, empty it so nothing spills, then hand it to its new place
+            class_2586 b1 = world.method_8321(p1), b2 = world.method_8321(p2);
+            class_2487 n1 = b1 != null ? b1.method_38242(world.method_30349()) : null, n2 = b2 != null ? b2.method_38242(world.method_30349()) : null;
+            if (b1 != null) b1.method_58690(new class_2487(), world.method_30349());
+            if (b2 != null) b2.method_58690(new class_2487(), world.method_30349());
             world.method_8652(p1, s2, 3);
             world.method_8652(p2, s1, 3);
+            if (n2 != null && world.method_8321(p1) != null) world.method_8321(p1).method_58690(n2, world.method_30349());
+            if (n1 != null && world.method_8321(p2) != null) world.method_8321(p2).method_58690(n1, world.method_30349());
             world.method_8396(null, p1, s1.method_26231().method_10598(), class_3419.field_15245, 0.6f, 0.8f);
             world.method_8396(null, p2, s2.method_26231().method_10598(), class_3419.field_15245, 0.6f, 0.8f);
         }

@@ -11,6 +11,7 @@ import java.util.function.IntSupplier;
 
 import com.jaltanor.stalker.config.ModConfig;
 import com.jaltanor.stalker.entity.LocustEntity;
+import com.jaltanor.stalker.entity.ObserverDimensionHandler;
 import com.jaltanor.stalker.entity.StalkerEntity;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
@@ -165,6 +166,16 @@ class WorldStateTest {
         }
     }
 
+    @Test
+    void theFurnitureSwapMovesAChestWithItsContents() {
+        try (TestGame g = new TestGame(runDir, false)) {
+            ObserverDimensionHandler.spawnFloatingChest(g.game.server.method_30002(), 10, 0, 4);
+            run(g, "play", "/setblock 12 67 0 furnace", "tick 6000", "block 10 67 0", "block 12 67 0");
+            assertTrue(out.containsAll(List.of("[console] 10, 67, 0 minecraft:furnace", "[console] 12, 67, 0 minecraft:chest +class_2595 [0: 1 Diamond, "
+                    + "4: 1 Diamond, 7: 1 Diamond, 10: 1 Diamond, 12: 1 fighting back is more painful, 13: 1 Diamond, 16: 1 Diamond, 20: 1 Diamond, 26: 1 Diamond]")), out::toString);
+        }
+    }
+
     private static final String PUNISH = "[payload] jaltanor_stalker:cheat_punishment CheatPunishmentS2CPayload";
 
     @Test
@@ -214,6 +225,11 @@ class WorldStateTest {
             g.game.player().changeGameMode(class_1934.field_9220);
             run(g, "tick 100");
             assertEquals(0, count(PUNISH));
+            g.game.quit();
+        }
+        try (TestGame g = new TestGame(runDir, false)) {
+            run(g, "play", "tick 5", "/time set noon");
+            assertEquals(1, count(PUNISH + "[active=true, phase=1"), "the world is still one made in creative after a restart");
         }
         out.clear();
         try (TestGame g = new TestGame(runDir.resolve("survival"), false)) {
