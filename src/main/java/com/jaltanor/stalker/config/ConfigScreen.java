@@ -61,11 +61,11 @@ public class ConfigScreen {
         chase.addEntry(entryBuilder.startIntField(class_2561.method_43470("First Chase Tick"), config.chaseTick45k).setDefaultValue(54000).setMin(0).setSaveConsumer(v -> config.chaseTick45k = v).build());
         chase.addEntry(entryBuilder.startIntField(class_2561.method_43470("Second Chase Tick"), config.chaseTick90k).setDefaultValue(108000).setMin(0).setSaveConsumer(v -> config.chaseTick90k = v).build());
         chase.addEntry(entryBuilder.startDoubleField(class_2561.method_43470("Chase Chance"), config.chaseChance).setDefaultValue(0.15).setMin(0.0).setMax(1.0).setSaveConsumer(v -> config.chaseChance = v).build());
-        chase.addEntry(entryBuilder.startIntField(class_2561.method_43470("Max Chases"), config.maxChaseCount).setDefaultValue(2).setMin(0).setSaveConsumer(v -> config.maxChaseCount = v).build());
+        chase.addEntry(entryBuilder.startIntField(class_2561.method_43470("Max Chases"), config.maxChaseCount).setDefaultValue(1).setMin(0).setSaveConsumer(v -> config.maxChaseCount = v).build());
 
         ConfigCategory locust = builder.getOrCreateCategory(class_2561.method_43470("Locust Dimension"));
         locust.addEntry(entryBuilder.startIntField(class_2561.method_43470("Locust Spawn Tick"), config.locustSpawnTick).setDefaultValue(26400).setMin(0).setSaveConsumer(v -> config.locustSpawnTick = v).build());
-        locust.addEntry(entryBuilder.startIntField(class_2561.method_43470("Observation Spawn Tick"), config.locustObserveTick).setDefaultValue(900).setMin(0).setSaveConsumer(v -> config.locustObserveTick = v).build());
+        locust.addEntry(entryBuilder.startIntField(class_2561.method_43470("Observation Spawn Tick"), config.locustObserveTick).setDefaultValue(100).setMin(0).setSaveConsumer(v -> config.locustObserveTick = v).build());
         locust.addEntry(entryBuilder.startIntField(class_2561.method_43470("Chase Duration (ticks)"), config.locustChaseDuration).setDefaultValue(600).setMin(0).setSaveConsumer(v -> config.locustChaseDuration = v).build());
 
         return builder.build();

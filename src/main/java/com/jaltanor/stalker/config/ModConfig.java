@@ -2,6 +2,7 @@ package com.jaltanor.stalker.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.jaltanor.stalker.JaltanorStalker;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -78,6 +79,7 @@ public class ModConfig {
                 ModConfig loaded = GSON.fromJson(reader, ModConfig.class);
                 if (loaded != null) INSTANCE = loaded;
             } catch (Exception e) {
+                JaltanorStalker.LOGGER.error("Could not read {}, using the defaults", CONFIG_PATH, e);
                 INSTANCE = new ModConfig();
             }
         } else {
@@ -89,6 +91,8 @@ public class ModConfig {
     public static void save() {
         try (FileWriter writer = new FileWriter(CONFIG_PATH.toFile())) {
             GSON.toJson(INSTANCE, writer);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            JaltanorStalker.LOGGER.error("Could not save {}", CONFIG_PATH, e);
+        }
     }
 }
