@@ -157,7 +157,7 @@ public class StalkerWorldState extends class_18 {
                 throw new RuntimeException("§4§lYou have been caught. The Observer ends here.");
             }
         }
-        if (totalTicks == 1 && !server.method_3760().method_14571().isEmpty()) {
+        if (playerStates.isEmpty() && !server.method_3760().method_14571().isEmpty()) { // the world's first player
             class_3222 firstPlayer = server.method_3760().method_14571().get(0);
             worldCreatedWithCheats = firstPlayer.field_13974.method_14257() == class_1934.field_9220;
         }
@@ -184,7 +184,7 @@ public class StalkerWorldState extends class_18 {
         class_5819 rand = server.method_30002().field_9229;
 
         // Observer event
-        if (!observerEventTriggered && totalTicks >= ModConfig.INSTANCE.chaseTick90k) {
+        if (!observerEventTriggered && totalTicks >= ModConfig.INSTANCE.chaseTick90k && !server.method_3760().method_14571().isEmpty()) {
             observerEventTriggered = true;
             method_80();
             if (ModConfig.INSTANCE.observerDimensionEnabled) {
@@ -376,7 +376,7 @@ public class StalkerWorldState extends class_18 {
             if (ModConfig.INSTANCE.doorOpenEnabled) {
                 state.doorOpenCooldown--;
                 if (state.doorOpenCooldown <= 0) {
-                    state.doorOpenCooldown = ModConfig.INSTANCE.doorOpenCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.doorOpenCooldownMax);
+                    state.doorOpenCooldown = ModConfig.INSTANCE.doorOpenCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.doorOpenCooldownMax));
                     openRandomDoor(player);
                 }
             }
@@ -385,7 +385,7 @@ public class StalkerWorldState extends class_18 {
             if (ModConfig.INSTANCE.torchSnuffEnabled) {
                 state.torchSnuffCooldown--;
                 if (state.torchSnuffCooldown <= 0) {
-                    state.torchSnuffCooldown = ModConfig.INSTANCE.torchSnuffCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.torchSnuffCooldownMax);
+                    state.torchSnuffCooldown = ModConfig.INSTANCE.torchSnuffCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.torchSnuffCooldownMax));
                     if (player.method_59922().method_43057() < ModConfig.INSTANCE.torchSnuffChance) {
                         snuffRandomTorch(player);
                     }
@@ -400,7 +400,7 @@ public class StalkerWorldState extends class_18 {
                     boolean isNight = timeOfDay >= 13000 || timeOfDay < 1000;
                     if (isNight && player.method_59922().method_43057() < ModConfig.INSTANCE.paleStalkerSpawnChance) {
                         if (spawnPaleStalker(player)) {
-                            state.paleStalkerCooldown = ModConfig.INSTANCE.paleStalkerCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.paleStalkerCooldownMax);
+                            state.paleStalkerCooldown = ModConfig.INSTANCE.paleStalkerCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.paleStalkerCooldownMax));
                             method_80();
                         } else {
                             state.paleStalkerCooldown = 600;
@@ -419,7 +419,7 @@ public class StalkerWorldState extends class_18 {
                     boolean isNight = timeOfDay >= 13000 || timeOfDay < 1000;
                     if (isNight && player.method_59922().method_43057() < ModConfig.INSTANCE.staringPigSpawnChance) {
                         if (spawnStaringPig(player)) {
-                            state.staringPigCooldown = ModConfig.INSTANCE.staringPigCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.staringPigCooldownMax);
+                            state.staringPigCooldown = ModConfig.INSTANCE.staringPigCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.staringPigCooldownMax));
                             method_80();
                         } else {
                             state.staringPigCooldown = 1200;
@@ -484,7 +484,7 @@ public class StalkerWorldState extends class_18 {
             if (ModConfig.INSTANCE.animalNametagEnabled) {
                 state.animalNametagCooldown--;
                 if (state.animalNametagCooldown <= 0) {
-                    state.animalNametagCooldown = ModConfig.INSTANCE.animalNametagCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.animalNametagCooldownMax);
+                    state.animalNametagCooldown = ModConfig.INSTANCE.animalNametagCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.animalNametagCooldownMax));
                     method_80();
                     if (player.method_59922().method_43057() < ModConfig.INSTANCE.animalNametagChance) {
                         class_3218 world = player.method_51469();
@@ -502,7 +502,7 @@ public class StalkerWorldState extends class_18 {
             if (ModConfig.INSTANCE.furnitureSwapEnabled) {
                 state.furnitureSwapCooldown--;
                 if (state.furnitureSwapCooldown <= 0) {
-                    state.furnitureSwapCooldown = ModConfig.INSTANCE.furnitureSwapCooldownMin + player.method_59922().method_43048(ModConfig.INSTANCE.furnitureSwapCooldownMax);
+                    state.furnitureSwapCooldown = ModConfig.INSTANCE.furnitureSwapCooldownMin + player.method_59922().method_43048(Math.max(1, ModConfig.INSTANCE.furnitureSwapCooldownMax));
                     method_80();
                     swapFurniture(player);
                 }

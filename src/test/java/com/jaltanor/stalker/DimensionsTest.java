@@ -109,7 +109,7 @@ class DimensionsTest {
     void observerFromTheCountdownToTheEscapeBlock() {
         ModConfig.INSTANCE.chaseTick90k = 20;
         try (TestGame g = new TestGame(runDir, false)) {
-            run(g, "play", "tick 20");
+            run(g, "tick 20", "play", "tick 1"); // due before anyone is in: it waits for the player
             class_3218 arena = g.game.player().method_51469();
             assertEquals("jaltanor_stalker:observer 0.5 8.0 12.5", where(g));
             assertTrue(out.containsAll(List.of("[payload] jaltanor_stalker:observer_intro ObserverIntroS2CPayload[show=true]",

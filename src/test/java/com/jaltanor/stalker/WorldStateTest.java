@@ -139,6 +139,7 @@ class WorldStateTest {
         c.chaseTick45k = 74000;
         c.dreamCoreSignTick = 75000;
         c.chaseTick90k = 76000;
+        c.doorOpenCooldownMax = 0;
         try (TestGame g = new TestGame(runDir, false)) {
             class_3218 w = g.game.server.method_30002();
             // a roofed room with a bed, a glass window to the east and the south side open (the player looks south)
@@ -219,7 +220,7 @@ class WorldStateTest {
     void aWorldStartedInCreativeDoesNotPunishTheSwitch() {
         // the mode is switched on the player: a command typed in a world made in creative starts the punishment by itself (onPlayerCommand)
         try (TestGame g = new TestGame(runDir, true)) {
-            run(g, "play", "tick 5");
+            run(g, "tick 5", "play", "tick 5"); // the server ticks before the player is in
             g.game.player().changeGameMode(class_1934.field_9215);
             run(g, "tick 5");
             g.game.player().changeGameMode(class_1934.field_9220);
