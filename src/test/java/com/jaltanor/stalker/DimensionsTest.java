@@ -13,14 +13,17 @@ import java.util.List;
 import java.util.Locale;
 
 import com.jaltanor.stalker.config.ModConfig;
+import com.jaltanor.stalker.entity.LocustDimensionHandler;
 import com.jaltanor.stalker.entity.ObserverDimensionHandler;
 import com.jaltanor.stalker.registration.ModBlocks;
 import com.jaltanor.stalker.registration.ModEntities;
 import net.minecraft.class_1297;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2625;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -55,8 +58,10 @@ class DimensionsTest {
         return String.format(Locale.ROOT, "%s %.1f %.1f %.1f", p.method_51469().method_27983().method_29177(), p.method_23317(), p.method_23318(), p.method_23321());
     }
 
-    private static class_1297 watcher(TestGame g) {
-        for (class_1297 e : g.game.player().method_51469().method_27909()) if (e.method_5864() == ModEntities.LOCUST_OBSERVATION) return e;
+    private static class_1297 watcher(TestGame g) { return watcher(g.game.player().method_51469()); }
+
+    private static class_1297 watcher(class_3218 world) {
+        for (class_1297 e : world.method_27909()) if (e.method_5864() == ModEntities.LOCUST_OBSERVATION) return e;
         return null;
     }
 
@@ -102,6 +107,22 @@ class DimensionsTest {
             run(g, "/developer dimension enter", "/developer dimension return");
             assertEquals("minecraft:overworld 0.5 64.5 0.5", where(g));
             assertTrue(out.contains("[chat] Returned Player to overworld."));
+        }
+    }
+
+    @Test
+    void locustReturnsOnePlayerAndLeavesTheOthersChaserBe() {
+        try (TestGame g = new TestGame(runDir, false)) {
+            run(g, "play");
+            class_3222 other = new class_3222(g.game.server, g.game.server.method_30002(), "Other");
+            g.game.server.method_3760().method_14571().add(other);
+            other.method_37908().attachEntity(other);
+            LocustDimensionHandler.teleportToLocustDimension(other);
+            run(g, "/developer dimension enter", "tick 100", "/developer dimension return");
+            class_1297 w = watcher(g.game.server.method_3847(LocustDimensionHandler.LOCUST_DIMENSION));
+            assertTrue(w != null && other.method_51469().method_27983() == LocustDimensionHandler.LOCUST_DIMENSION);
+            run(g, "tick 900");
+            assertTrue(w.isRemoved() && other.method_51469().method_27983() == class_1937.field_25179);
         }
     }
 

@@ -195,7 +195,7 @@ public class LocustDimensionHandler {
         if (dimWorld == null) return;
         List<class_1297> entities = dimWorld.method_8390(
             class_1297.class, new class_238(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY),
-            e -> e.method_5864() == ModEntities.LOCUST || e.method_5864() == ModEntities.LOCUST_OBSERVATION);
+            e -> e.method_5864() == ModEntities.LOCUST || e.method_5864() == ModEntities.LOCUST_OBSERVATION && ((LocustObservationEntity) e).getLookTarget() == player);
         for (class_1297 entity : entities) {
             entity.method_31472();
         }

@@ -76,6 +76,8 @@ public class LocustObservationEntity extends class_1588 {
         this.lookTarget = player;
     }
 
+    public class_1657 getLookTarget() { return lookTarget; }
+
     // Task run when the locust goes away
     public void setReturnTask(Runnable returnTask) {
         this.returnTask = returnTask;
