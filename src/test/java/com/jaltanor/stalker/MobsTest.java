@@ -195,7 +195,7 @@ class MobsTest {
             assertEquals(-9.5, o.method_23321());
             assertTrue(g.run("tick 1").contains(chase));
             g.run("tick 120");
-            assertTrue(o.isRemoved() && returned[0] > 0);
+            assertTrue(o.isRemoved() && returned[0] == 1, () -> returned[0] + " returns");
         }
     }
 

@@ -78,9 +78,9 @@ public class LocustObservationEntity extends class_1588 {
 
     public class_1657 getLookTarget() { return lookTarget; }
 
-    // Task run when the locust goes away
+    // Task run (once) when the locust goes away
     public void setReturnTask(Runnable returnTask) {
-        this.returnTask = returnTask;
+        this.returnTask = returnTask == null ? null : () -> { this.returnTask = null; returnTask.run(); };
     }
 
     public void setBrutal(boolean brutal) {
