@@ -200,6 +200,7 @@ public class LocustObservationEntity extends class_1588 {
                     s.execute(() -> s.method_39218(false, true, false));
                     s.execute(() -> StalkerWorldState.getServerState(s).scheduleObserverCrash());
                 }
+                returnTask = null;
                 method_31472();
                 return;
             } else {
