@@ -1043,6 +1043,8 @@ public class StalkerEntity extends class_1588 {
         nbt.method_10569("Variant", this.getVariant());
         nbt.method_10556("IsChase", this.field_6011.method_12789(IS_CHASE));
         nbt.method_10569("ImageIndex", this.field_6011.method_12789(IMAGE_INDEX));
+        nbt.method_10556("IsStatue", this.field_6011.method_12789(IS_STATUE));
+        nbt.method_10556("ForestSpawned", this.field_6011.method_12789(FOREST_SPAWNED));
     }
     
     @Override
@@ -1053,6 +1055,8 @@ public class StalkerEntity extends class_1588 {
         if (nbt.method_10545("Variant")) this.setVariant(nbt.method_10550("Variant"));
         if (nbt.method_10545("IsChase")) this.setChase(nbt.method_10577("IsChase"));
         if (nbt.method_10545("ImageIndex")) this.field_6011.method_12778(IMAGE_INDEX, nbt.method_10550("ImageIndex"));
+        if (nbt.method_10545("IsStatue")) this.field_6011.method_12778(IS_STATUE, nbt.method_10577("IsStatue"));
+        if (nbt.method_10545("ForestSpawned")) this.field_6011.method_12778(FOREST_SPAWNED, nbt.method_10577("ForestSpawned"));
     }
 
     public static boolean spawnObserverInDarkArea(class_3222 player) {
