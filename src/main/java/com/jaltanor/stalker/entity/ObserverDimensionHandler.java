@@ -151,7 +151,7 @@ public class ObserverDimensionHandler {
             spawnChaser(world, player, uuid);
         }
 
-        if (ticks > COUNTDOWN_TICKS + 6000) EVENT_TICKS.remove(uuid);
+        if (ticks > COUNTDOWN_TICKS + 6000) EVENT_TICKS.put(uuid, COUNTDOWN_TICKS + 6000);
     }
 
     public static boolean isPlayerAtEscape(class_3222 player) {
