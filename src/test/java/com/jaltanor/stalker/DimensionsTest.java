@@ -188,6 +188,16 @@ class DimensionsTest {
     }
 
     @Test
+    void dreamCoreForestGrowsInEachWorldOfTheProcess() {
+        for (String world : List.of("first", "second")) {
+            try (TestGame g = new TestGame(runDir.resolve(world), false)) {
+                run(g, "/developer dimension dream_core", "break 0 64 1");
+                assertTrue(g.game.player().method_51469().method_8320(new class_2338(10, 0, 0)).method_27852(class_2246.field_10219), world);
+            }
+        }
+    }
+
+    @Test
     void dreamCoreSignsAndReturnCommand() {
         try (TestGame g = new TestGame(runDir, false)) {
             run(g, "/setblock 3 64 3 minecraft:oak_sign", "break 3 64 3");

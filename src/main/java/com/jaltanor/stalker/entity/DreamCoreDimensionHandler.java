@@ -98,7 +98,7 @@ public final class DreamCoreDimensionHandler {
 
     private static final Map<UUID, ReturnLocation> RETURN_LOCATIONS = new HashMap<>();
     private static final java.util.Set<UUID> RETURNING = new HashSet<>();
-    private static final java.util.Set<Long> DECORATED_CHUNKS = new HashSet<>();
+    private static final Map<class_3218, java.util.Set<Long>> DECORATED_CHUNKS = new java.util.WeakHashMap<>();
 
     private DreamCoreDimensionHandler() {
     }
@@ -463,7 +463,7 @@ public final class DreamCoreDimensionHandler {
         for (int chunkX = centerChunkX - 4; chunkX <= centerChunkX + 4; chunkX++) {
             for (int chunkZ = centerChunkZ - 4; chunkZ <= centerChunkZ + 4; chunkZ++) {
                 long key = class_1923.method_8331(chunkX, chunkZ);
-                if (DECORATED_CHUNKS.add(key)) {
+                if (DECORATED_CHUNKS.computeIfAbsent(world, w -> new HashSet<>()).add(key)) {
                     decorateChunk(world, chunkX, chunkZ);
                 }
             }
