@@ -123,7 +123,7 @@ public class class_310 {
         class_243 cam = camera.method_19326();
         for (class_1297 entity : field_1687.method_18112()) {
             class_243 pos = entity.method_19538();
-            if (pos.method_1025(cam) > 64.0 * 64.0) continue;
+            if (pos.method_1025(cam) > 64.0 * 64.0 || !entity.method_5640(pos.method_1025(cam))) continue; // Entity.shouldRender(x, y, z)
             class_897 renderer = renderers.computeIfAbsent(entity.method_5864(), type -> {
                 class_5617<?> factory = EntityRendererRegistry.get(type);
                 return factory == null ? null : factory.create(new class_5617.class_5618());
