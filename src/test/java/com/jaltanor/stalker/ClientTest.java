@@ -75,6 +75,14 @@ class ClientTest {
     }
 
     @Test
+    void theStalkerIsDrawnAtItsStalkingDistance() {
+        try (TestGame game = new TestGame(runDir, false)) {
+            game.run("play");
+            assertTrue(game.run("/summon jaltanor_stalker:stalker 0.5 64 20.5").contains("[render] jaltanor_stalker:textures/entity/stalker.png 1 quads"));
+        }
+    }
+
+    @Test
     void windowShakesThroughTheLocustChaseAndReturnsToItsPlace() {
         try (TestGame game = new TestGame(runDir, false)) {
             game.run("play");

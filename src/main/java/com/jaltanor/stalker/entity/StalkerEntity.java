@@ -957,7 +957,7 @@ public class StalkerEntity extends class_1588 {
 
     @Override
     public boolean method_5640(double distance) {
-        return distance < 128;
+        return distance < 128 * 128;
     }
 
     @Override
