@@ -245,6 +245,7 @@ class MobsTest {
             g.run("tick 200");
             assertTrue(pig.method_5739(p) < 25 && facing(pig, p), pig::toString);
             g.run("tick 3400");
+            assertTrue(pig.method_5739(p) > 8, pig::toString);
             assertFalse(pig.isRemoved());
             g.run("tick 1");
             assertTrue(pig.isRemoved());

@@ -62,6 +62,8 @@ public class StaringPigEntity extends class_1452 {
             if (distance > 11.0) {
                 // Move closer
                 this.method_5942().method_6335(this.targetPlayer, 0.6);
+            } else {
+                this.method_5942().method_6340();
             }
         }
     }
