@@ -26,6 +26,6 @@ public class PaleStalkerEntityRenderer extends class_927<PaleStalkerEntity, Huma
     @Override
     public void method_4054(PaleStalkerEntity entity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
         // Render at full brightness while darkness mode is enabled
-        super.method_4054(entity, yaw, tickDelta, matrixStack, vertexConsumerProvider, JaltanorStalker.darknessEnabled ? 0x2000 : light);
+        super.method_4054(entity, yaw, tickDelta, matrixStack, vertexConsumerProvider, JaltanorStalker.darknessEnabled ? 0xF000F0 : light);
     }
 }

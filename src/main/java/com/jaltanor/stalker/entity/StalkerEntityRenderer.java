@@ -67,7 +67,7 @@ public class StalkerEntityRenderer extends class_897<StalkerEntity> {
         matrices.method_22903();
 
         // Render at full brightness while darkness mode is enabled
-        int entityLight = JaltanorStalker.darknessEnabled ? 0x2000 : light;
+        int entityLight = JaltanorStalker.darknessEnabled ? 0xF000F0 : light;
 
         // Billboard effect: calculate angle to camera
         double dx = cameraPos.field_1352 - entityPos.field_1352;

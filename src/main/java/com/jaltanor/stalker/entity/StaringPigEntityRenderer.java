@@ -29,7 +29,7 @@ public class StaringPigEntityRenderer extends class_927<StaringPigEntity, class_
     @Override
     public void method_4054(StaringPigEntity entity, float yaw, float tickDelta, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light) {
         // Render at full brightness while darkness mode is enabled
-        super.method_4054(entity, yaw, tickDelta, matrixStack, vertexConsumerProvider, JaltanorStalker.darknessEnabled ? 0x2000 : light);
+        super.method_4054(entity, yaw, tickDelta, matrixStack, vertexConsumerProvider, JaltanorStalker.darknessEnabled ? 0xF000F0 : light);
     }
 
     @Override
