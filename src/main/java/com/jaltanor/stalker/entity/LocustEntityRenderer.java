@@ -69,7 +69,7 @@ public class LocustEntityRenderer extends class_897<LocustEntity> {
         // Поворачиваем к игроку только по горизонтали (billboard по Y)
         double dx = cameraPos.field_1352 - entityPos.field_1352;
         double dz = cameraPos.field_1350 - entityPos.field_1350;
-        float angleToPlayer = (float) Math.toDegrees(Math.atan2(-dx, -dz));
+        float angleToPlayer = (float) Math.toDegrees(Math.atan2(dx, dz));
         matrices.method_22907(class_7833.field_40716.rotationDegrees(angleToPlayer));
 
         float H  = 2.5f;                     // высота в блоках

@@ -67,7 +67,7 @@ public class LocustObservationEntityRenderer extends class_897<LocustObservation
         // Поворачиваем к игроку только по горизонтали (billboard по Y)
         double dx = cameraPos.field_1352 - entityPos.field_1352;
         double dz = cameraPos.field_1350 - entityPos.field_1350;
-        float angleToPlayer = (float) Math.toDegrees(Math.atan2(-dx, -dz));
+        float angleToPlayer = (float) Math.toDegrees(Math.atan2(dx, dz));
         matrices.method_22907(class_7833.field_40716.rotationDegrees(angleToPlayer));
 
         // Размер в блоках
