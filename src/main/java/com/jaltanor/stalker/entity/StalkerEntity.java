@@ -253,8 +253,8 @@ public class StalkerEntity extends class_1588 {
         if (method_37908().field_9236) return;
 
         // Watcher spawn sound
-        if (field_6012 == 0 && method_37908() instanceof class_3218 sw && (this.method_5864() == ModEntities.WATCHER || this.field_6011.method_12789(VARIANT) == 2)) {
-            sw.method_8396(null, sw.method_43126(), ModSounds.OBSERVER_TIKTOK_FADE, class_3419.field_15247, 0.6f, 1.0f);
+        if (field_6012 == 1 && method_37908() instanceof class_3218 sw && (this.method_5864() == ModEntities.WATCHER || this.field_6011.method_12789(VARIANT) == 2)) {
+            sw.method_8396(null, method_24515(), ModSounds.OBSERVER_TIKTOK_FADE, class_3419.field_15247, 0.6f, 1.0f);
         }
 
         // Window watching mode
