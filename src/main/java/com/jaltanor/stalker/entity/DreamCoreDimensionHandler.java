@@ -215,6 +215,7 @@ public final class DreamCoreDimensionHandler {
             JaltanorStalker.LOGGER.warn("DreamCore chase spawn failed at {}", spawnPos);
             player.method_7353(class_2561.method_43470("\u00a7cChase failed to spawn at " + spawnPos.method_23854()),
                     false);
+            CHASERS.put(player.method_5667(), null);
         }
 
         class_2338 signPos = new class_2338(0, 1, (int) Math.floor(player.method_23321()) - 20);
