@@ -169,17 +169,20 @@ class MobsTest {
     }
 
     @Test
-    void aStatueAndAForestStalkerKeepWhatTheyAreThroughASave() {
+    void statuesAndAForestStalkerKeepWhatTheyAreThroughASave() {
         try (TestGame g = new TestGame(runDir, false)) {
             g.run("play", "/time set noon", "/tp 20.5 64 0.5 0 0", "/summon jaltanor_stalker:stalker 20.5 64 40.5", "tick 1");
             hold(g, ModItems.STALKER_SPAWN_EGG);
             g.run("use 15 63 8");
+            hold(g, ModItems.LOCUST_SPAWN_EGG);
+            g.run("use 20 63 6");
             g.game.quit();
         }
         try (TestGame g = new TestGame(runDir, false)) {
             List<String> out = g.run("play", "tick 100");
             assertTrue(out.stream().noneMatch(l -> l.startsWith("[sound] jaltanor_stalker:entity_spawn_music ")));
-            assertTrue(g.run("entities").contains("[console] jaltanor_stalker:stalker 'Stalker' at 15.50 64.00 8.50"), "the statue stands");
+            assertTrue(g.run("entities").containsAll(List.of("[console] jaltanor_stalker:stalker 'Stalker' at 15.50 64.00 8.50",
+                    "[console] jaltanor_stalker:locust 'Locust' at 20.50 64.00 6.50")), "the statues stand");
         }
     }
 

@@ -14,6 +14,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2183;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_243;
 import net.minecraft.class_2770;
 import net.minecraft.class_2960;
@@ -55,6 +56,18 @@ public class LocustEntity extends class_1588 {
     public void method_5982() {
         if (statue) return;
         super.method_5982();
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("IsStatue", statue);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        if (nbt.method_10545("IsStatue")) statue = nbt.method_10577("IsStatue");
     }
 
     public static class_5132.class_5133 createLocustAttributes() {
