@@ -169,6 +169,24 @@ class MobsTest {
     }
 
     @Test
+    void statuesAndAForestStalkerKeepWhatTheyAreThroughASave() {
+        try (TestGame g = new TestGame(runDir, false)) {
+            g.run("play", "/time set noon", "/tp 20.5 64 0.5 0 0", "/summon jaltanor_stalker:stalker 20.5 64 40.5", "tick 1");
+            hold(g, ModItems.STALKER_SPAWN_EGG);
+            g.run("use 15 63 8");
+            hold(g, ModItems.LOCUST_SPAWN_EGG);
+            g.run("use 20 63 6");
+            g.game.quit();
+        }
+        try (TestGame g = new TestGame(runDir, false)) {
+            List<String> out = g.run("play", "tick 100");
+            assertTrue(out.stream().noneMatch(l -> l.startsWith("[sound] jaltanor_stalker:entity_spawn_music ")));
+            assertTrue(g.run("entities").containsAll(List.of("[console] jaltanor_stalker:stalker 'Stalker' at 15.50 64.00 8.50",
+                    "[console] jaltanor_stalker:locust 'Locust' at 20.50 64.00 6.50")), "the statues stand");
+        }
+    }
+
+    @Test
     void locustTakesThePlayerAwayAfterTwoSecondsOfBeingLookedAt() {
         try (TestGame g = new TestGame(runDir, false)) {
             g.run("play", "/stalker locust", "/tp 0.5 64 0.5 180 0", "tick 60");
@@ -195,7 +213,7 @@ class MobsTest {
             assertEquals(-9.5, o.method_23321());
             assertTrue(g.run("tick 1").contains(chase));
             g.run("tick 120");
-            assertTrue(o.isRemoved() && returned[0] > 0);
+            assertTrue(o.isRemoved() && returned[0] == 1, () -> returned[0] + " returns");
         }
     }
 
@@ -230,6 +248,7 @@ class MobsTest {
             g.run("tick 200");
             assertTrue(pig.method_5739(p) < 25 && facing(pig, p), pig::toString);
             g.run("tick 3400");
+            assertTrue(pig.method_5739(p) > 8, pig::toString);
             assertFalse(pig.isRemoved());
             g.run("tick 1");
             assertTrue(pig.isRemoved());

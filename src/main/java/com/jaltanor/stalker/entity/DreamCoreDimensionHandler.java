@@ -98,7 +98,7 @@ public final class DreamCoreDimensionHandler {
 
     private static final Map<UUID, ReturnLocation> RETURN_LOCATIONS = new HashMap<>();
     private static final java.util.Set<UUID> RETURNING = new HashSet<>();
-    private static final java.util.Set<Long> DECORATED_CHUNKS = new HashSet<>();
+    private static final Map<class_3218, java.util.Set<Long>> DECORATED_CHUNKS = new java.util.WeakHashMap<>();
 
     private DreamCoreDimensionHandler() {
     }
@@ -215,6 +215,7 @@ public final class DreamCoreDimensionHandler {
             JaltanorStalker.LOGGER.warn("DreamCore chase spawn failed at {}", spawnPos);
             player.method_7353(class_2561.method_43470("\u00a7cChase failed to spawn at " + spawnPos.method_23854()),
                     false);
+            CHASERS.put(player.method_5667(), null);
         }
 
         class_2338 signPos = new class_2338(0, 1, (int) Math.floor(player.method_23321()) - 20);
@@ -463,7 +464,7 @@ public final class DreamCoreDimensionHandler {
         for (int chunkX = centerChunkX - 4; chunkX <= centerChunkX + 4; chunkX++) {
             for (int chunkZ = centerChunkZ - 4; chunkZ <= centerChunkZ + 4; chunkZ++) {
                 long key = class_1923.method_8331(chunkX, chunkZ);
-                if (DECORATED_CHUNKS.add(key)) {
+                if (DECORATED_CHUNKS.computeIfAbsent(world, w -> new HashSet<>()).add(key)) {
                     decorateChunk(world, chunkX, chunkZ);
                 }
             }

@@ -76,9 +76,11 @@ public class LocustObservationEntity extends class_1588 {
         this.lookTarget = player;
     }
 
-    // Task run when the locust goes away
+    public class_1657 getLookTarget() { return lookTarget; }
+
+    // Task run (once) when the locust goes away
     public void setReturnTask(Runnable returnTask) {
-        this.returnTask = returnTask;
+        this.returnTask = returnTask == null ? null : () -> { this.returnTask = null; returnTask.run(); };
     }
 
     public void setBrutal(boolean brutal) {
@@ -198,6 +200,7 @@ public class LocustObservationEntity extends class_1588 {
                     s.execute(() -> s.method_39218(false, true, false));
                     s.execute(() -> StalkerWorldState.getServerState(s).scheduleObserverCrash());
                 }
+                returnTask = null;
                 method_31472();
                 return;
             } else {

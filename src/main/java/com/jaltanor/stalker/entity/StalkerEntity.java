@@ -253,8 +253,8 @@ public class StalkerEntity extends class_1588 {
         if (method_37908().field_9236) return;
 
         // Watcher spawn sound
-        if (field_6012 == 0 && method_37908() instanceof class_3218 sw && (this.method_5864() == ModEntities.WATCHER || this.field_6011.method_12789(VARIANT) == 2)) {
-            sw.method_8396(null, sw.method_43126(), ModSounds.OBSERVER_TIKTOK_FADE, class_3419.field_15247, 0.6f, 1.0f);
+        if (field_6012 == 1 && method_37908() instanceof class_3218 sw && (this.method_5864() == ModEntities.WATCHER || this.field_6011.method_12789(VARIANT) == 2)) {
+            sw.method_8396(null, method_24515(), ModSounds.OBSERVER_TIKTOK_FADE, class_3419.field_15247, 0.6f, 1.0f);
         }
 
         // Window watching mode
@@ -957,7 +957,7 @@ public class StalkerEntity extends class_1588 {
 
     @Override
     public boolean method_5640(double distance) {
-        return distance < 128;
+        return distance < 128 * 128;
     }
 
     @Override
@@ -1043,6 +1043,8 @@ public class StalkerEntity extends class_1588 {
         nbt.method_10569("Variant", this.getVariant());
         nbt.method_10556("IsChase", this.field_6011.method_12789(IS_CHASE));
         nbt.method_10569("ImageIndex", this.field_6011.method_12789(IMAGE_INDEX));
+        nbt.method_10556("IsStatue", this.field_6011.method_12789(IS_STATUE));
+        nbt.method_10556("ForestSpawned", this.field_6011.method_12789(FOREST_SPAWNED));
     }
     
     @Override
@@ -1053,6 +1055,8 @@ public class StalkerEntity extends class_1588 {
         if (nbt.method_10545("Variant")) this.setVariant(nbt.method_10550("Variant"));
         if (nbt.method_10545("IsChase")) this.setChase(nbt.method_10577("IsChase"));
         if (nbt.method_10545("ImageIndex")) this.field_6011.method_12778(IMAGE_INDEX, nbt.method_10550("ImageIndex"));
+        if (nbt.method_10545("IsStatue")) this.field_6011.method_12778(IS_STATUE, nbt.method_10577("IsStatue"));
+        if (nbt.method_10545("ForestSpawned")) this.field_6011.method_12778(FOREST_SPAWNED, nbt.method_10577("ForestSpawned"));
     }
 
     public static boolean spawnObserverInDarkArea(class_3222 player) {
