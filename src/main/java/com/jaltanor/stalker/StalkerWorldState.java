@@ -920,14 +920,15 @@ public class StalkerWorldState extends class_18 {
             class_2680 s1 = world.method_8320(p1);
             class_2680 s2 = world.method_8320(p2);
             // Containers move with their contents: take each one's data, empty it so nothing spills, then hand it to its new place
+            class_7225.class_7874 registries = world.method_30349();
             class_2586 b1 = world.method_8321(p1), b2 = world.method_8321(p2);
-            class_2487 n1 = b1 != null ? b1.method_38242(world.method_30349()) : null, n2 = b2 != null ? b2.method_38242(world.method_30349()) : null;
-            if (b1 != null) b1.method_58690(new class_2487(), world.method_30349());
-            if (b2 != null) b2.method_58690(new class_2487(), world.method_30349());
+            class_2487 n1 = b1 != null ? b1.method_38242(registries) : null, n2 = b2 != null ? b2.method_38242(registries) : null;
+            if (b1 != null) b1.method_58690(new class_2487(), registries);
+            if (b2 != null) b2.method_58690(new class_2487(), registries);
             world.method_8652(p1, s2, 3);
             world.method_8652(p2, s1, 3);
-            if (n2 != null && world.method_8321(p1) != null) world.method_8321(p1).method_58690(n2, world.method_30349());
-            if (n1 != null && world.method_8321(p2) != null) world.method_8321(p2).method_58690(n1, world.method_30349());
+            if (n2 != null && world.method_8321(p1) != null) world.method_8321(p1).method_58690(n2, registries);
+            if (n1 != null && world.method_8321(p2) != null) world.method_8321(p2).method_58690(n1, registries);
             world.method_8396(null, p1, s1.method_26231().method_10598(), class_3419.field_15245, 0.6f, 0.8f);
             world.method_8396(null, p2, s2.method_26231().method_10598(), class_3419.field_15245, 0.6f, 0.8f);
         }
