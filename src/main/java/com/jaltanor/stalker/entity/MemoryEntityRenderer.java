@@ -25,6 +25,6 @@ public class MemoryEntityRenderer extends class_927<MemoryEntity, HumanoidEntity
 
     @Override
     public void method_4054(MemoryEntity entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        super.method_4054(entity, yaw, tickDelta, matrices, vertexConsumers, JaltanorStalker.darknessEnabled ? 15728880 : light);
+        super.method_4054(entity, yaw, tickDelta, matrices, vertexConsumers, JaltanorStalker.darknessEnabled ? 0xF000F0 : light);
     }
 }
