@@ -34,7 +34,7 @@ public class ModItems {
     public static final class_1792 LOCUST_SPAWN_EGG = registerEgg("locust_spawn_egg", ModEntities.LOCUST, 0x3B2F1E, 0xC4A94D);
     public static final class_1792 PALE_STALKER_SPAWN_EGG = registerEgg("pale_stalker_spawn_egg", ModEntities.PALE_STALKER, 0xD4D0C8, 0x9A9A9A);
     public static final class_1792 STARING_PIG_SPAWN_EGG = registerEgg("staring_pig_spawn_egg",
-            (class_1299<? extends class_1308>) (class_1299) ModEntities.STARING_PIG, 0xF0A0B0, 0xC06070);
+            ModEntities.STARING_PIG, 0xF0A0B0, 0xC06070);
 
     private static class_1792 registerEgg(String name, class_1299<? extends class_1308> type, int primaryColor, int secondaryColor) {
         return class_2378.method_10230(class_7923.field_41178,
