@@ -38,9 +38,9 @@ public class StalkerClientEffects {
             class_4587 matrices = context.matrixStack();
             if (ModConfig.INSTANCE.windowShakeEnabled && screenShakeIntensity > 0 && matrices != null) {
                 float shake = screenShakeIntensity * 0.08f * (float) ModConfig.INSTANCE.screenShakeMultiplier;
-                float angleX = (RANDOM.nextFloat() - 0.5f) * shake;
-                float angleY = (RANDOM.nextFloat() - 0.5f) * shake;
-                matrices.method_46416(angleX, angleY, 0);
+                float offsetX = (RANDOM.nextFloat() - 0.5f) * shake;
+                float offsetY = (RANDOM.nextFloat() - 0.5f) * shake;
+                matrices.method_46416(offsetX, offsetY, 0);
             }
         });
     }
