@@ -532,7 +532,7 @@ public class DeveloperCommand {
         class_2338 spawnPos = findSafeSpawn(world, pos);
         if (spawnPos == null) spawnPos = pos.method_10069(0, 1, 0);
         PaleStalkerEntity stalker =
-                (PaleStalkerEntity) ModEntities.PALE_STALKER.method_47821(
+                ModEntities.PALE_STALKER.method_47821(
                         world, spawnPos, class_3730.field_16467);
         if ((Object) stalker instanceof PaleStalkerEntity paleStalker) {
             paleStalker.setTargetPlayer(target);
@@ -559,7 +559,7 @@ public class DeveloperCommand {
         class_2338 spawnPos = findSafeSpawn(world, pos);
         if (spawnPos == null) spawnPos = pos;
         StaringPigEntity pig =
-                (StaringPigEntity) ModEntities.STARING_PIG.method_47821(
+                ModEntities.STARING_PIG.method_47821(
                         world, spawnPos, class_3730.field_16467);
         if ((Object) pig instanceof StaringPigEntity staringPig) {
             staringPig.setTargetPlayer(target);
@@ -749,7 +749,7 @@ public class DeveloperCommand {
         class_2338 spawnPos = findSafeSpawn(world, target.method_24515().method_10069(5, 0, 5));
         if (spawnPos == null) { source.method_9213(class_2561.method_43470("No safe spawn.")); return 0; }
 
-        StalkerEntity stalker = (StalkerEntity) ModEntities.STALKER.method_47821(
+        StalkerEntity stalker = ModEntities.STALKER.method_47821(
                 world, spawnPos, class_3730.field_16467);
         if (stalker != null) stalker.triggerChase(target);
         return 1;
@@ -773,7 +773,7 @@ public class DeveloperCommand {
         class_2338 spawnPos = findSafeSpawn(world, class_2338.method_49638(behind));
         if (spawnPos == null) { source.method_9213(class_2561.method_43470("No space behind tree.")); return 0; }
 
-        StalkerEntity stalker = (StalkerEntity) ModEntities.STALKER.method_47821(
+        StalkerEntity stalker = ModEntities.STALKER.method_47821(
                 world, spawnPos, class_3730.field_16467);
         if (stalker != null) {
             stalker.setIsStalking(false);
@@ -809,7 +809,7 @@ public class DeveloperCommand {
             class_2338 spawnPos = findSafeSpawn(world, pos.method_10069(
                     world.field_9229.method_39332(-8, 8), 0, world.field_9229.method_39332(-8, 8)));
             if (spawnPos != null) {
-                StalkerEntity stalker = (StalkerEntity) type.method_47821(world, spawnPos, class_3730.field_16467);
+                StalkerEntity stalker = type.method_47821(world, spawnPos, class_3730.field_16467);
                 if (stalker != null) {
                     stalker.setIsStalking(true);
                     stalker.setFacingAngle(180);
