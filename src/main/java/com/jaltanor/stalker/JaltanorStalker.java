@@ -23,6 +23,7 @@ import com.jaltanor.stalker.registration.ModItems;
 import com.jaltanor.stalker.registration.ModSounds;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Optional;
 
 import net.fabricmc.api.ModInitializer;
@@ -124,11 +125,8 @@ public class JaltanorStalker implements ModInitializer {
         if (ModConfig.INSTANCE.locustDimensionEnabled) {
             class_3218 locustWorld = server.method_3847(LocustDimensionHandler.LOCUST_DIMENSION);
             if (locustWorld != null) {
-                for (net.minecraft.class_3222 player : new java.util.ArrayList<>(((class_3218) locustWorld).method_18456())) {
-                    if (player instanceof net.minecraft.class_3222) {
-                        net.minecraft.class_3222 sp = (net.minecraft.class_3222) player;
-                        LocustDimensionHandler.tick(locustWorld, sp);
-                    }
+                for (class_3222 player : new ArrayList<>(locustWorld.method_18456())) {
+                    LocustDimensionHandler.tick(locustWorld, player);
                 }
             }
         }
@@ -136,11 +134,8 @@ public class JaltanorStalker implements ModInitializer {
         if (ModConfig.INSTANCE.observerDimensionEnabled) {
             class_3218 observerWorld = server.method_3847(ObserverDimensionHandler.OBSERVER_DIMENSION);
             if (observerWorld != null) {
-                for (net.minecraft.class_3222 player : new java.util.ArrayList<>(((class_3218) observerWorld).method_18456())) {
-                    if (player instanceof net.minecraft.class_3222) {
-                        net.minecraft.class_3222 sp = (net.minecraft.class_3222) player;
-                        ObserverDimensionHandler.tick(observerWorld, sp);
-                    }
+                for (class_3222 player : new ArrayList<>(observerWorld.method_18456())) {
+                    ObserverDimensionHandler.tick(observerWorld, player);
                 }
             }
         }
@@ -148,11 +143,8 @@ public class JaltanorStalker implements ModInitializer {
         // DreamCore: tick sempre
         class_3218 dreamCoreWorld = server.method_3847(DreamCoreDimensionHandler.DREAM_CORE_DIMENSION);
         if (dreamCoreWorld != null) {
-            for (net.minecraft.class_3222 player : new java.util.ArrayList<>(((class_3218) dreamCoreWorld).method_18456())) {
-                if (player instanceof net.minecraft.class_3222) {
-                    net.minecraft.class_3222 sp = (net.minecraft.class_3222) player;
-                    DreamCoreDimensionHandler.tick(dreamCoreWorld, sp);
-                }
+            for (class_3222 player : new ArrayList<>(dreamCoreWorld.method_18456())) {
+                DreamCoreDimensionHandler.tick(dreamCoreWorld, player);
             }
         }
     }
