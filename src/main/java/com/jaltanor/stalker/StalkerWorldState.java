@@ -784,8 +784,7 @@ public class StalkerWorldState extends class_18 {
             for (int dz = -1; dz <= 1; dz++) {
                 if (dx == 0 && dz == 0) continue;
                 class_2338 check = pos.method_10069(dx, 0, dz);
-                class_2338 bed = world.method_8320(check).method_26204() instanceof class_2244 ? check : null;
-                if (bed != null) return true;
+                if (world.method_8320(check).method_26204() instanceof class_2244) return true;
             }
         }
         return false;
