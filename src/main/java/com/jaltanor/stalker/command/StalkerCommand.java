@@ -4,12 +4,15 @@ import com.jaltanor.stalker.StalkerWorldState;
 import com.jaltanor.stalker.entity.LocustEntity;
 import com.jaltanor.stalker.entity.StalkerEntity;
 import com.jaltanor.stalker.registration.ModEntities;
+import com.jaltanor.stalker.registration.ModSounds;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
+import net.minecraft.class_1299;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
@@ -101,7 +104,7 @@ public class StalkerCommand {
             int amount = (count != null) ? count : 1;
 
             class_3218 world = source.method_9225();
-            net.minecraft.class_1299<StalkerEntity> type = switch (variant) {
+            class_1299<StalkerEntity> type = switch (variant) {
                 case 2 -> ModEntities.WATCHER;
                 default -> ModEntities.STALKER;
             };
@@ -224,7 +227,7 @@ public class StalkerCommand {
         
         if (spawnPos != null && world.field_9229.method_43057() < 0.7f) {
             int variant = world.field_9229.method_43048(2);
-            net.minecraft.class_1299<StalkerEntity> type = switch (variant) {
+            class_1299<StalkerEntity> type = switch (variant) {
                 case 1 -> ModEntities.WATCHER;
                 default -> ModEntities.STALKER;
             };
@@ -235,9 +238,9 @@ public class StalkerCommand {
         }
         
         // Play world sounds (all players can hear)
-        world.method_8396(null, pos, com.jaltanor.stalker.registration.ModSounds.STALKER_DISCOVER,
+        world.method_8396(null, pos, ModSounds.STALKER_DISCOVER,
                 class_3419.field_15251, 0.5f, 0.3f);
-        world.method_8396(null, pos, com.jaltanor.stalker.registration.ModSounds.STALKER_DISTORTION,
+        world.method_8396(null, pos, ModSounds.STALKER_DISTORTION,
                 class_3419.field_15256, 1.0f, 0.5f);
         
         return 1;
@@ -338,14 +341,14 @@ public class StalkerCommand {
                 for (int dy = 0; dy < 6; dy++) {
                     mut.method_10103(center.method_10263() + dx, center.method_10264() + dy, center.method_10260() + dz);
                     class_2680 state = world.method_8320(mut);
-                    if (state.method_27852(net.minecraft.class_2246.field_10431) // oak log
-                        || state.method_27852(net.minecraft.class_2246.field_10511) // birch log
-                        || state.method_27852(net.minecraft.class_2246.field_10037) // spruce log
-                        || state.method_27852(net.minecraft.class_2246.field_10306) // jungle log
-                        || state.method_27852(net.minecraft.class_2246.field_10010) // dark oak log
-                        || state.method_27852(net.minecraft.class_2246.field_10533) // acacia log
-                        || state.method_27852(net.minecraft.class_2246.field_37545) // mangrove log
-                        || state.method_27852(net.minecraft.class_2246.field_42729)) { // cherry log
+                    if (state.method_27852(class_2246.field_10431) // oak log
+                        || state.method_27852(class_2246.field_10511) // birch log
+                        || state.method_27852(class_2246.field_10037) // spruce log
+                        || state.method_27852(class_2246.field_10306) // jungle log
+                        || state.method_27852(class_2246.field_10010) // dark oak log
+                        || state.method_27852(class_2246.field_10533) // acacia log
+                        || state.method_27852(class_2246.field_37545) // mangrove log
+                        || state.method_27852(class_2246.field_42729)) { // cherry log
                         // Check space behind this tree (away from center/player)
                         class_243 logCenter = class_243.method_24953(mut);
                         class_243 away = logCenter.method_1020(class_243.method_24953(center)).method_1029();
@@ -374,10 +377,10 @@ public class StalkerCommand {
                 for (int dy = 0; dy < 6; dy++) {
                     mut.method_10103(center.method_10263() + dx, center.method_10264() + dy, center.method_10260() + dz);
                     class_2680 state = world.method_8320(mut);
-                    if (state.method_27852(net.minecraft.class_2246.field_10431) || state.method_27852(net.minecraft.class_2246.field_10511)
-                        || state.method_27852(net.minecraft.class_2246.field_10037) || state.method_27852(net.minecraft.class_2246.field_10306)
-                        || state.method_27852(net.minecraft.class_2246.field_10010) || state.method_27852(net.minecraft.class_2246.field_10533)
-                        || state.method_27852(net.minecraft.class_2246.field_37545) || state.method_27852(net.minecraft.class_2246.field_42729)) {
+                    if (state.method_27852(class_2246.field_10431) || state.method_27852(class_2246.field_10511)
+                        || state.method_27852(class_2246.field_10037) || state.method_27852(class_2246.field_10306)
+                        || state.method_27852(class_2246.field_10010) || state.method_27852(class_2246.field_10533)
+                        || state.method_27852(class_2246.field_37545) || state.method_27852(class_2246.field_42729)) {
                         return mut.method_10062();
                     }
                 }
@@ -422,7 +425,7 @@ public class StalkerCommand {
         } else {
             // Fallback: just play the sound
             player.method_51469().method_8396(null, player.method_24515(),
-                com.jaltanor.stalker.registration.ModSounds.COME_OUTSIDE,
+                ModSounds.COME_OUTSIDE,
                 class_3419.field_15247, 1.5f, 1.0f);
             source.method_45068(class_2561.method_43470("\u00a78\u00a7o\"come outside\""));
         }
@@ -476,7 +479,7 @@ public class StalkerCommand {
             return 0;
         }
         player.method_51469().method_8396(null, player.method_24515(),
-            com.jaltanor.stalker.registration.ModSounds.ENTITY_SPAWN_MUSIC,
+            ModSounds.ENTITY_SPAWN_MUSIC,
             class_3419.field_15247, 0.6f, 1.0f);
         source.method_45068(class_2561.method_43470("§8§oSpawn music played to " + player.method_5477().getString()));
         return 1;
@@ -489,7 +492,7 @@ public class StalkerCommand {
             return 0;
         }
         player.method_51469().method_8396(null, player.method_24515(),
-            com.jaltanor.stalker.registration.ModSounds.COME_CLOSER,
+            ModSounds.COME_CLOSER,
             class_3419.field_15247, 1.3f, 1.0f);
         source.method_45068(class_2561.method_43470("§8§oCome closer played to " + player.method_5477().getString()));
         return 1;
