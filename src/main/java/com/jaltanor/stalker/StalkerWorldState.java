@@ -462,10 +462,10 @@ public class StalkerWorldState extends class_18 {
             }
 
             // ── "you're watched" sign ──
-            if (!state.oneMinuteSignSpawned && totalTicks >= 18000) {
-                state.oneMinuteSignSpawned = true;
+            if (!state.watchedSignSpawned && totalTicks >= 18000) {
+                state.watchedSignSpawned = true;
                 method_80();
-                spawnOneMinuteSign(player);
+                spawnWatchedSign(player);
             }
 
             if (!state.dreamCoreSignPlaced && totalTicks >= ModConfig.INSTANCE.dreamCoreSignTick) {
@@ -802,7 +802,7 @@ public class StalkerWorldState extends class_18 {
         boolean deleteThisModPlayed = false;
         boolean deleteThisModActive = false;
         boolean twentyMinutePaperDropped = false;
-        boolean oneMinuteSignSpawned = false;
+        boolean watchedSignSpawned = false;
         boolean dreamCoreSignPlaced = false;
         int dreamCoreSignRetry = 0;
         int animalNametagCooldown = 6000;
@@ -838,7 +838,7 @@ public class StalkerWorldState extends class_18 {
                 ps.chase90Attempted = pnbt.method_10545("Chase90Attempted") && pnbt.method_10577("Chase90Attempted");
                 ps.deleteThisModPlayed = pnbt.method_10545("DeleteThisModPlayed") && pnbt.method_10577("DeleteThisModPlayed");
                 ps.twentyMinutePaperDropped = pnbt.method_10545("TwentyMinutePaperDropped") && pnbt.method_10577("TwentyMinutePaperDropped");
-                ps.oneMinuteSignSpawned = pnbt.method_10545("OneMinuteSignSpawned") && pnbt.method_10577("OneMinuteSignSpawned");
+                ps.watchedSignSpawned = pnbt.method_10545("OneMinuteSignSpawned") && pnbt.method_10577("OneMinuteSignSpawned");
                 ps.dreamCoreSignPlaced = pnbt.method_10545("DreamCoreSignPlaced") && pnbt.method_10577("DreamCoreSignPlaced");
                 ps.animalNametagCooldown = pnbt.method_10545("AnimalNametagCooldown") ? pnbt.method_10550("AnimalNametagCooldown") : 6000;
                 ps.furnitureSwapCooldown = pnbt.method_10545("FurnitureSwapCooldown") ? pnbt.method_10550("FurnitureSwapCooldown") : 6000;
@@ -865,7 +865,7 @@ public class StalkerWorldState extends class_18 {
             pnbt.method_10556("Chase90Attempted", entry.getValue().chase90Attempted);
             pnbt.method_10556("DeleteThisModPlayed", entry.getValue().deleteThisModPlayed);
             pnbt.method_10556("TwentyMinutePaperDropped", entry.getValue().twentyMinutePaperDropped);
-            pnbt.method_10556("OneMinuteSignSpawned", entry.getValue().oneMinuteSignSpawned);
+            pnbt.method_10556("OneMinuteSignSpawned", entry.getValue().watchedSignSpawned);
             pnbt.method_10556("DreamCoreSignPlaced", entry.getValue().dreamCoreSignPlaced);
             pnbt.method_10569("AnimalNametagCooldown", entry.getValue().animalNametagCooldown);
             pnbt.method_10569("FurnitureSwapCooldown", entry.getValue().furnitureSwapCooldown);
@@ -1006,7 +1006,7 @@ public class StalkerWorldState extends class_18 {
         return false;
     }
 
-    public void spawnOneMinuteSign(class_3222 player) {
+    public void spawnWatchedSign(class_3222 player) {
         class_3218 world = player.method_51469();
         class_2338 playerPos = player.method_24515();
         class_2338.class_2339 mut = new class_2338.class_2339();

@@ -874,7 +874,7 @@ public class DeveloperCommand {
 
     private static int triggerSignEvent(class_2168 source, class_3222 target) {
         StalkerWorldState state = StalkerWorldState.getServerState(target.method_5682());
-        state.spawnOneMinuteSign(target);
+        state.spawnWatchedSign(target);
         source.method_45068(class_2561.method_43470("§aSign event triggered for " + target.method_5477().getString()));
         return 1;
     }
