@@ -1089,11 +1089,11 @@ public class StalkerEntity extends class_1588 {
                                     class_3959.class_242.field_1348, player));
                             if (hit.method_17783() != class_239.class_240.field_1333 && !hit.method_17777().equals(mut)) continue;
 
-                            StalkerEntity observer = (StalkerEntity) ModEntities.OBSERVER.method_47821(world,
+                            StalkerEntity observer = ModEntities.OBSERVER.method_47821(world,
                                 mut.method_10084(), class_3730.field_16467);
                             if (observer instanceof StalkerEntity) {
-                                ((StalkerEntity) observer).setIsStalking(true);
-                                ((StalkerEntity) observer).setFacingAngle(180);
+                                observer.setIsStalking(true);
+                                observer.setFacingAngle(180);
                                 return true;
                             }
                         }
