@@ -1144,8 +1144,7 @@ public class StalkerEntity extends class_1588 {
                         class_243 logVec = class_243.method_24953(logPos);
                         class_243 awayFromPlayer = logVec.method_1020(player.method_19538()).method_1029();
                         class_243 behind = logVec.method_1019(awayFromPlayer.method_1021(2.0));
-                        class_2338 bp = class_2338.method_49638(behind);
-                        class_2338 safePos = findSafeGround(world, bp);
+                        class_2338 safePos = findSafeGround(world, class_2338.method_49638(behind));
                         if (safePos != null) {
                             this.method_6082(safePos.method_10263() + 0.5, safePos.method_10264(), safePos.method_10260() + 0.5, false);
                             this.setFacingAngle(180);
