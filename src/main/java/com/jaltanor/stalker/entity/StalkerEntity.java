@@ -271,7 +271,7 @@ public class StalkerEntity extends class_1588 {
 
         // Statue mode - look at nearest player, never move
         if (this.field_6011.method_12789(IS_STATUE)) {
-            class_1657 nearest = method_37908().method_18460(this, 64.0);
+            class_1657 nearest = method_37908().method_18460(this, BASE_FOLLOW_RANGE);
             if (nearest != null) {
                 method_5988().method_6226(nearest, 360.0F, 60.0F);
                 this.method_36456(field_6283);
