@@ -351,7 +351,7 @@ public class StalkerEntity extends class_1588 {
         if (nearestPlayer == null) {
             // No players nearby - wander aimlessly
             if (!method_37908().method_23886() && field_6012 > 200) {
-                this.method_31472(); // Only despawn at night, not in daytime
+                this.method_31472(); // Only despawn in daytime, not at night
             }
             handleWanderingBehavior();
             return;
