@@ -271,7 +271,7 @@ public class StalkerEntity extends class_1588 {
 
         // Statue mode - look at nearest player, never move
         if (this.field_6011.method_12789(IS_STATUE)) {
-            class_1657 nearest = method_37908().method_18460(this, 64.0);
+            class_1657 nearest = method_37908().method_18460(this, BASE_FOLLOW_RANGE);
             if (nearest != null) {
                 method_5988().method_6226(nearest, 360.0F, 60.0F);
                 this.method_36456(field_6283);
@@ -351,7 +351,7 @@ public class StalkerEntity extends class_1588 {
         if (nearestPlayer == null) {
             // No players nearby - wander aimlessly
             if (!method_37908().method_23886() && field_6012 > 200) {
-                this.method_31472(); // Only despawn at night, not in daytime
+                this.method_31472(); // Only despawn in daytime, not at night
             }
             handleWanderingBehavior();
             return;
@@ -1089,11 +1089,11 @@ public class StalkerEntity extends class_1588 {
                                     class_3959.class_242.field_1348, player));
                             if (hit.method_17783() != class_239.class_240.field_1333 && !hit.method_17777().equals(mut)) continue;
 
-                            StalkerEntity observer = (StalkerEntity) ModEntities.OBSERVER.method_47821(world,
+                            StalkerEntity observer = ModEntities.OBSERVER.method_47821(world,
                                 mut.method_10084(), class_3730.field_16467);
                             if (observer instanceof StalkerEntity) {
-                                ((StalkerEntity) observer).setIsStalking(true);
-                                ((StalkerEntity) observer).setFacingAngle(180);
+                                observer.setIsStalking(true);
+                                observer.setFacingAngle(180);
                                 return true;
                             }
                         }
@@ -1144,8 +1144,7 @@ public class StalkerEntity extends class_1588 {
                         class_243 logVec = class_243.method_24953(logPos);
                         class_243 awayFromPlayer = logVec.method_1020(player.method_19538()).method_1029();
                         class_243 behind = logVec.method_1019(awayFromPlayer.method_1021(2.0));
-                        class_2338 bp = class_2338.method_49638(behind);
-                        class_2338 safePos = findSafeGround(world, bp);
+                        class_2338 safePos = findSafeGround(world, class_2338.method_49638(behind));
                         if (safePos != null) {
                             this.method_6082(safePos.method_10263() + 0.5, safePos.method_10264(), safePos.method_10260() + 0.5, false);
                             this.setFacingAngle(180);
