@@ -107,7 +107,7 @@ public class LocustDimensionHandler {
                 if (ground != null) spawnPos = ground;
             }
 
-            LocustObservationEntity locust = (LocustObservationEntity) ModEntities.LOCUST_OBSERVATION.method_47821(
+            LocustObservationEntity locust = ModEntities.LOCUST_OBSERVATION.method_47821(
                 world, spawnPos, class_3730.field_16467);
             if (locust != null) {
                 locust.setLookTarget(player);

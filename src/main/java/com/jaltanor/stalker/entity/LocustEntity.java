@@ -177,7 +177,7 @@ public class LocustEntity extends class_1588 {
             groundY++;
 
         class_2338 spawnPos = new class_2338(baseX, groundY, baseZ);
-        LocustEntity locust = (LocustEntity) ModEntities.LOCUST.method_47821(world, spawnPos, class_3730.field_16467);
+        LocustEntity locust = ModEntities.LOCUST.method_47821(world, spawnPos, class_3730.field_16467);
         if (locust != null) {
             locust.stalkTarget = player;
             locust.method_5702(class_2183.class_2184.field_9851, player.method_33571());
