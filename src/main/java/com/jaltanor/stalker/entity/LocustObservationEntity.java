@@ -3,6 +3,7 @@ package com.jaltanor.stalker.entity;
 import com.jaltanor.stalker.StalkerWorldState;
 import com.jaltanor.stalker.config.ModConfig;
 import com.jaltanor.stalker.network.LocustChaseS2CPayload;
+import com.jaltanor.stalker.network.ObserverCatchS2CPayload;
 import com.jaltanor.stalker.registration.ModSounds;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -191,14 +192,13 @@ public class LocustObservationEntity extends class_1588 {
                 // Caught → return to Overworld, save and schedule crash
                 stopOverlay();
                 stopFootstepSound();
-                ServerPlayNetworking.send(sp, new com.jaltanor.stalker.network.ObserverCatchS2CPayload(true));
+                ServerPlayNetworking.send(sp, new ObserverCatchS2CPayload(true));
                 MinecraftServer server = method_5682();
                 if (server != null) {
-                    MinecraftServer s = server;
-                    s.execute(() -> ObserverDimensionHandler.returnToOverworld(sp));
-                    s.execute(() -> DreamCoreDimensionHandler.returnToOverworld(sp));
-                    s.execute(() -> s.method_39218(false, true, false));
-                    s.execute(() -> StalkerWorldState.getServerState(s).scheduleObserverCrash());
+                    server.execute(() -> ObserverDimensionHandler.returnToOverworld(sp));
+                    server.execute(() -> DreamCoreDimensionHandler.returnToOverworld(sp));
+                    server.execute(() -> server.method_39218(false, true, false));
+                    server.execute(() -> StalkerWorldState.getServerState(server).scheduleObserverCrash());
                 }
                 returnTask = null;
                 method_31472();
