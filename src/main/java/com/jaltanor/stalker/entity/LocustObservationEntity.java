@@ -282,10 +282,10 @@ public class LocustObservationEntity extends class_1588 {
         int dirZ = (int) Math.round(vz / len * 2);
 
         int feetY = class_3532.method_15357(this.method_23318());
-        for (int dx2 = -1; dx2 <= 1; dx2++) {
-            for (int dz2 = -1; dz2 <= 1; dz2++) {
-                for (int dy = feetY + 1; dy <= feetY + 4; dy++) {
-                    class_2338 pos = this.method_24515().method_10069(dirX + dx2, 0, dirZ + dz2).method_33096(dy);
+        for (int dx = -1; dx <= 1; dx++) {
+            for (int dz = -1; dz <= 1; dz++) {
+                for (int y = feetY + 1; y <= feetY + 4; y++) {
+                    class_2338 pos = this.method_24515().method_10069(dirX + dx, 0, dirZ + dz).method_33096(y);
                     class_2680 state = w.method_8320(pos);
                     if (state.method_26215() || state.method_27852(class_2246.field_9987)) continue;
                     // Only blocks with hardness < 3_600_000 will break
