@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1297;
@@ -97,8 +98,8 @@ public final class DreamCoreDimensionHandler {
     }
 
     private static final Map<UUID, ReturnLocation> RETURN_LOCATIONS = new HashMap<>();
-    private static final java.util.Set<UUID> RETURNING = new HashSet<>();
-    private static final Map<class_3218, java.util.Set<Long>> DECORATED_CHUNKS = new java.util.WeakHashMap<>();
+    private static final Set<UUID> RETURNING = new HashSet<>();
+    private static final Map<class_3218, Set<Long>> DECORATED_CHUNKS = new WeakHashMap<>();
 
     private DreamCoreDimensionHandler() {
     }
