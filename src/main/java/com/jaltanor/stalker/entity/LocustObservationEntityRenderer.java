@@ -62,7 +62,7 @@ public class LocustObservationEntityRenderer extends class_897<LocustObservation
         matrices.method_22903();
 
         // Всегда полная яркость
-        int effectiveLight = 15_728_880;
+        int effectiveLight = 0xF000F0;
 
         // Поворачиваем к игроку только по горизонтали (billboard по Y)
         double dx = cameraPos.field_1352 - entityPos.field_1352;
